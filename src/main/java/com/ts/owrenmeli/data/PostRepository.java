@@ -1,0 +1,72 @@
+package com.ts.owrenmeli.data;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.ts.owrenmeli.data.realm.PostRealm;
+import com.ts.owrenmeli.model.Post;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+
+public class PostRepository {
+
+    private static PostRepository instance;
+
+    private Realm realm;
+
+    public PostRepository(Application application) {
+        Realm.h0();
+        // Construction never completes normally
+        throw null;
+    }
+
+    /**
+     * Creates the shared instance on first use from the activity's Application. Later calls return
+     * that instance whatever activity is passed.
+     */
+    public static PostRepository getInstance(Activity activity) {
+        if (instance == null) {
+            instance = new PostRepository(activity.getApplication());
+        }
+        return instance;
+    }
+
+    /**
+     * The lookup by "id" runs inside the write transaction begun here, before c() and f() are
+     * called.
+     */
+    public void deletePost(long postId) {
+        realm.beginTransaction();
+        RealmQuery<PostRealm> query = realm.k0(PostRealm.class);
+        query.c("id", postId);
+        PostRealm postRealm = (PostRealm) query.f();
+        postRealm.c();
+        realm.f();
+    }
+
+    /**
+     * Returns null when no PostRealm has this id. Otherwise it returns a new Post built by
+     * toPost().
+     */
+    public Post findPost(long postId) {
+        RealmQuery<PostRealm> query = realm.k0(PostRealm.class);
+        query.c("id", postId);
+        PostRealm postRealm = (PostRealm) query.f();
+
+        return (postRealm != null) ? postRealm.toPost() : null;
+    }
+
+    /**
+     * Stamps updatedAt with the current wall-clock millis before the object goes to b0.
+     */
+    public Post savePost(Post post) {
+        realm.beginTransaction();
+        PostRealm postRealm = post.getObjectRealm();
+        postRealm.setUpdatedAt(System.currentTimeMillis());
+        realm.b0(postRealm);
+        // Never returns normally
+        throw null;
+    }
+
+}

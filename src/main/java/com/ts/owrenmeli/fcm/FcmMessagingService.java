@@ -1,0 +1,169 @@
+package com.ts.owrenmeli.fcm;
+
+import static android.content.ContentValues.TAG;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.ts.owrenmeli.ActivityMain;
+import com.ts.owrenmeli.ActivityWebView;
+import com.ts.owrenmeli.R;
+import com.ts.owrenmeli.settings.PrefsManager;
+
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+
+/**
+ * Turns each incoming FCM message into a notification, and stores each new token in preferences.
+ */
+public class FcmMessagingService extends FirebaseMessagingService {
+    private PrefsManager registrar;
+
+    public FcmMessagingService() {
+        new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public void onMessageReceived(final RemoteMessage message) {
+        // Messages whose d() map is empty post nothing. A missing "text" or "title" becomes "", so
+        // the decoding below never gets null.
+        if (message.d().size() > 0) {
+            final String text = message.d().get("text") != null ? message.d().get("text").toString() : "";
+            final String big_url = message.d().get("link") != null ? message.d().get("link") : "";
+            final String title = message.d().get("title") != null ? message.d().get("title").toString() : "";
+
+            Intent intent = new Intent();
+
+            // Without a "link" key the intent stays empty. An empty link opens ActivityMain and a
+            // non-empty one opens ActivityWebView on that URL, both with the same flags.
+            if (message.d().get("link") != null) {
+                if (big_url.equals("")) {
+                    intent = new Intent(this, ActivityMain.class);
+                    intent.addFlags(337707008);
+                } else if (!big_url.equals("")) {
+                    intent = new Intent(ActivityWebView.createIntent(getBaseContext(), big_url));
+                    intent.addFlags(337707008);
+                }
+            }
+
+            // Request code 0 with FLAG_ONE_SHOT, so this pending intent can be sent only once.
+            final PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // A missing "image-url" key makes new URL(null) throw inside downloadBitmap, which
+            // returns null, so the large icon may be null.
+            final Bitmap bm = downloadBitmap(message.d().get("image-url"));
+
+            NotificationCompat.Builder mBuilder;
+
+            // Title and text are URL-decoded as UTF-8. An UnsupportedEncodingException leaves
+            // mBuilder null, and then no notification is posted.
+            try {
+                mBuilder =
+                        new NotificationCompat.Builder(this);
+                mBuilder.u(R.drawable.ic_owrenmeli);
+                mBuilder.k(URLDecoder.decode(title, "UTF-8"));
+                mBuilder.j(URLDecoder.decode(text, "UTF-8"));
+                mBuilder.f(true);
+
+                NotificationCompat.c_2 bigText = new NotificationCompat.c_2();
+                bigText.h(URLDecoder.decode(text, "UTF-8"));
+                mBuilder.setStyle(bigText);
+                mBuilder.s(1);
+                mBuilder.setLargeIcon(bm);
+                mBuilder.setVibrate(new long[0]);
+                mBuilder.i(contentIntent);
+
+                // A "big-url" key replaces the big-text style with a big picture. If that download
+                // fails, the picture is null.
+                if (message.d().get("big-url") != null) {
+                    final Bitmap image = downloadBitmap(message.d().get("big-url"));
+                    NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle();
+                    bigPicture.i(image);
+                    mBuilder.setStyle(bigPicture);
+                }
+
+                // Only the presence of "imo" matters, not its value. It selects the bundled raw
+                // sound by resource id in an android.resource URI.
+                if (message.d().get("imo") != null)
+                    mBuilder.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
+                            "://" + getApplicationContext().getPackageName() + "/"
+                            + R.raw.surdur));
+                else
+                    mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+                mBuilder = null;
+            }
+
+            if (mBuilder != null) {
+                String channel_id = "10001";
+                NotificationManager notificationManager =
+                        (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                // From API 26 the channel must exist and be set on the builder before notify, or
+                // the notification is not shown.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationChannel notificationChannel = new NotificationChannel(channel_id, "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
+                    mBuilder.g(channel_id);
+                    notificationManager.createNotificationChannel(notificationChannel);
+                }
+                // The fixed id 1 makes each new message replace the previous notification instead
+                // of adding another.
+                notificationManager.notify(1, mBuilder.b());
+            } else {
+                Log.d(TAG, "error NotificationManager");
+            }
+        }
+    }
+
+    @Override
+    public void s(String token) {
+        super.s(token);
+        registrar = new PrefsManager(this);
+        registrar.setFcmToken(token);
+        registrar.setOpenCounter(10);
+    }
+
+
+    /**
+     * Returns null instead of throwing on any failure, including a null or malformed url, a
+     * network error or a stream BitmapFactory cannot decode. It blocks the calling thread until
+     * the download ends.
+     */
+    public Bitmap downloadBitmap(String url) {
+        Bitmap bitmap = null;
+        try {
+            // Download Image from URL
+            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+
+            // Decode Bitmap
+            bitmap = BitmapFactory.decodeStream(input);
+        } catch (Exception e) {
+            Log.e("awesome", "Error in getting notification image: " + e.getLocalizedMessage());
+        }
+        return bitmap;
+    }
+
+}

@@ -1,0 +1,561 @@
+package com.ts.owrenmeli.home;
+
+import static com.ts.owrenmeli.settings.Constants.ad_en;
+import static com.ts.owrenmeli.settings.Constants.analytics_en;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ts.owrenmeli.ActivityMain;
+import com.ts.owrenmeli.R;
+import com.ts.owrenmeli.ThisApplication;
+
+import e.b.b.c.i.i_2;
+
+import java.util.HashMap;
+
+/**
+ * Settings screen. Rows are bound in onCreateView; the theme, notification and exit dialogs are
+ * built or filled only when their row is tapped.
+ */
+public class SettingsFragment extends Fragment {
+    View rootView;
+    CheckBox newsCheck, lentaCheck, feedCheck;
+    RelativeLayout nightModeRow, liteModeRow, notiRow;
+    TextView versionName, backButton, exitButton, nightText, liteText, updateStatus;
+    View statusBadge, liteBadge;
+    LinearLayout privacyRow, termsRow, exitAppRow, changeLanguageRow, helperRow,
+            updateAppButton, closeNotiButton;
+    Dialog exitDialog, notiDialog;
+    private com.ts.owrenmeli.settings.PrefsManager settings;
+    boolean darkMode;
+    com.ts.owrenmeli.utils.InterstitialAdManager themeStore;
+    RelativeLayout understandNotiButton;
+    SwitchCompat nightSwitch;
+
+    private FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+    private HashMap<String, Object> defaultsMap;
+    /**
+     * This is set once, when the fragment is constructed. Nothing here reassigns it, so the
+     * comparison after the fetch uses this value.
+     */
+    int latestVersionCode = (int) remoteConfig.e("latest_app_version");
+    String latestVersionKey = "latest_app_version";
+
+    public SettingsFragment() {
+        AppCompatDelegate.getDefaultNightMode();
+    }
+
+    private void clearAppData() {
+        try {
+            // clearing app data
+            String packageName = l()
+                    .getApplicationContext()
+                    .getPackageName();
+            // Any exception from exec is printed and otherwise ignored, so the user sees no
+            // feedback.
+            Runtime runtime = Runtime.getRuntime();
+            runtime.exec("pm clear "+packageName+" HERE");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showExitDialog() {
+        // setContentView replaces the previous content, so the buttons are looked up again on each
+        // call.
+        exitDialog.setContentView(R.layout.exit_dialog);
+        exitButton = (TextView) exitDialog.findViewById(R.id.exit_btn);
+        backButton = (TextView) exitDialog.findViewById(R.id.back_btn);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                exitDialog.dismiss();
+            }
+        });
+
+        exitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The exit button runs clearAppData and does not dismiss the dialog itself.
+                clearAppData();
+            }
+        });
+        // A transparent window background lets the dialog layout's own shape show.
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        exitDialog.show();
+    }
+
+    private void showNotiDialog() {
+        notiDialog.setContentView(R.layout.rate_dialog);
+        closeNotiButton = (LinearLayout) notiDialog.findViewById(R.id.close_noti);
+        understandNotiButton = (RelativeLayout) notiDialog.findViewById(R.id.understand_noti);
+        newsCheck =  notiDialog.findViewById(R.id.news_check);
+        lentaCheck =  notiDialog.findViewById(R.id.lenta_check);
+        feedCheck =  notiDialog.findViewById(R.id.feed_check);
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(o1());
+        // One editor is shared by all three listeners. Each toggle puts a single key and applies
+        // at once, so only that key is pending when apply runs.
+        SharedPreferences.Editor editor = prefs.edit();
+        // A key that was never written reads as unchecked, even though the getBoolean fallback is
+        // true. So all three topics start unchecked on first open, until the user ticks one.
+        boolean boolNews = prefs.contains("news_check") &&  prefs.getBoolean("news_check", true);
+        if (boolNews) {
+            // The checked state is restored before the listener is attached, so restoring it never
+            // fires a subscribe or unsubscribe.
+            newsCheck.setChecked(true);
+        } else {
+            newsCheck.setChecked(false);
+        }
+        newsCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (newsCheck.isChecked()) {
+                    // The preference is written right away, without waiting for the topic request,
+                    // and the success callback does nothing.
+                    FirebaseMessaging.getInstance().subscribeToTopic("news").f(new e.b.b.c.i.f_2<Void>() {
+                        @Override
+                        public void c(Void unused) {
+                        }
+                    });
+                    editor.putBoolean("news_check", true);
+                    editor.apply();
+                } else {
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("news").f(new e.b.b.c.i.f_2<Void>() {
+                        @Override
+                        public void c(Void unused) {
+                        }
+                    });
+                    editor.putBoolean("news_check", false);
+                    editor.apply();
+                }
+            }
+        });
+
+        boolean boolLenta = prefs.contains("lenta_check") &&  prefs.getBoolean("lenta_check", true);
+        if (boolLenta) {
+            lentaCheck.setChecked(true);
+        } else {
+            lentaCheck.setChecked(false);
+        }
+        lentaCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (lentaCheck.isChecked()) {
+                    FirebaseMessaging.getInstance().subscribeToTopic("lenta").f(new e.b.b.c.i.f_2<Void>() {
+                        @Override
+                        public void c(Void unused) {
+                        }
+                    });
+                    editor.putBoolean("lenta_check", true);
+                    editor.apply();
+                } else {
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("lenta").f(new e.b.b.c.i.f_2<Void>() {
+                        @Override
+                        public void c(Void unused) {
+                        }
+                    });
+                    editor.putBoolean("lenta_check", false);
+                    editor.apply();
+                }
+            }
+        });
+
+        boolean boolFeed = prefs.contains("feed_check") &&  prefs.getBoolean("feed_check", true);
+        if (boolFeed) {
+            feedCheck.setChecked(true);
+        } else {
+            feedCheck.setChecked(false);
+        }
+        feedCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (feedCheck.isChecked()) {
+                    FirebaseMessaging.getInstance().subscribeToTopic("feed").f(new e.b.b.c.i.f_2<Void>() {
+                        @Override
+                        public void c(Void unused) {
+                        }
+                    });
+                    editor.putBoolean("feed_check", true);
+                    editor.apply();
+                } else {
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("feed").f(new e.b.b.c.i.f_2<Void>() {
+                        @Override
+                        public void c(Void unused) {
+                        }
+                    });
+                    editor.putBoolean("feed_check", false);
+                    editor.apply();
+                }
+            }
+        });
+
+        closeNotiButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                notiDialog.dismiss();
+                // The toggles were already saved when changed. Closing only dismisses the dialog
+                // and confirms.
+                Toast.makeText(o1(), T(R.string.saved_any), Toast.LENGTH_LONG).show();
+
+            }
+        });
+
+        understandNotiButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String url = "https://app-docs.example/api/helper.html";
+                Intent intent = com.ts.owrenmeli.ActivityPrivacy.newIntent(o1(), url);
+                startActivity(intent);
+            }
+        });
+        notiDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        notiDialog.show();
+    }
+
+    private int getAppVersionCode() {
+        try {
+            int versionCode =  o1().getPackageManager().getPackageInfo(o1().getPackageName(), 0).versionCode;
+            return versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        // -1 is the result when the package info cannot be read. The update check treats it as
+        // older than every real version.
+        return -1;
+    }
+
+    private void showThemeDialog() {
+        final Dialog dialogTheme = new Dialog(o1());
+        dialogTheme.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogTheme.setContentView(R.layout.layout_dialog_theme);
+        dialogTheme.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialogTheme.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        RadioGroup radio = dialogTheme.findViewById(R.id.radioGroup_them);
+        LinearLayout buttonOk = dialogTheme.findViewById(R.id.textView_ok_them);
+        LinearLayout buttonCancel = dialogTheme.findViewById(R.id.textView_cancel_them);
+
+        // Preselection depends on child order in the radio group. Index 0 is checked for ad_en and
+        // index 1 for analytics_en.
+        boolean theme = themeStore.canShowAd();
+
+        if (theme == ad_en) {
+            View child = radio.getChildAt(0);
+            radio.check(child.getId());
+        } else if (theme == analytics_en) {
+            View child = radio.getChildAt(1);
+            radio.check(child.getId());
+        }
+
+
+        radio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                MaterialRadioButton checkedRadioButton = (MaterialRadioButton) group.findViewById(checkedId);
+                if (checkedRadioButton != null)
+                {
+                    // RadioGroup reports -1 when the selection is cleared. That case is skipped
+                    // and darkMode keeps its last value.
+                    if (checkedId > 0) {
+                        switch (checkedId) {
+                            case R.id.radioButton_light_them:
+                                // darkMode changes only through this listener. Pressing OK without
+                                // touching the radios keeps the value read in onCreateView.
+                                darkMode = analytics_en;
+                                break;
+                            case R.id.radioButton_dark_them:
+                                darkMode = ad_en;
+                                break;
+                        }
+                    }
+                }
+            }
+
+
+
+        });
+
+        buttonOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The chosen mode is stored first, then read back through isLiteMode to decide
+                // which branch restarts the main screen.
+                settings.setLiteMode(darkMode);
+                if (darkMode == ad_en) {
+                    liteText.setText(getResources().getString(R.string.normal));
+                } else if (darkMode == analytics_en) {
+                    liteText.setText(getResources().getString(R.string.title_lite));
+                }
+
+                dialogTheme.dismiss();
+                // restart the main screen so the chosen mode takes effect
+                boolean liteMode = settings.isLiteMode();
+                if (!liteMode) {
+                    settings.setLiteMode(false);
+
+                    Intent restart = new Intent(o1(), ActivityMain.class);
+                    // CLEAR_TOP finishes any activities above an existing ActivityMain in the
+                    // task, so the settings screen does not stay on top after the restart.
+                    restart.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(restart);
+                } else if (liteMode == analytics_en) {
+
+                    settings.setLiteMode(true);
+                    Intent restart = new Intent(o1(), ActivityMain.class);
+                    restart.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(restart);
+                }
+            }
+        });
+
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialogTheme.dismiss();
+            }
+        });
+        dialogTheme.show();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.o0(savedInstanceState);
+
+        // Inflating with a null root means layout params from the container are not applied to the
+        // layout's root view.
+        rootView = inflater.inflate(R.layout.fragmebnt_settings, null);
+        settings =  new com.ts.owrenmeli.settings.PrefsManager(o1());
+        themeStore = new com.ts.owrenmeli.utils.InterstitialAdManager(o1());
+        darkMode = themeStore.canShowAd();
+        changeLanguageRow = (LinearLayout) rootView.findViewById(R.id.change_language);
+
+
+
+
+        // The language row is always hidden.
+        changeLanguageRow.setVisibility(View.GONE);
+
+        liteText = rootView.findViewById(R.id.lite_text_sub);
+        nightModeRow = (RelativeLayout) rootView.findViewById(R.id.night_mode);
+        nightText = rootView.findViewById(R.id.nigt_text);
+        nightSwitch =  rootView.findViewById(R.id.switch_night);
+        liteModeRow = (RelativeLayout) rootView.findViewById(R.id.lite_mode);
+        int deviceTheme = AppCompatDelegate.getDefaultNightMode();
+        // Only MODE_NIGHT_YES checks the switch. Follow-system and unspecified modes leave it off.
+        // The state is set before the listener is attached, so it does not trigger a restart.
+        if(deviceTheme == AppCompatDelegate.MODE_NIGHT_YES){
+            nightSwitch.setChecked(true);
+        }
+        nightSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b) {
+                    ThisApplication.getInstance().setNightMode(true);
+                    Intent restart = new Intent(o1(), ActivityMain.class);
+                    restart.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(restart);
+                } else {
+                    ThisApplication.getInstance().setNightMode(false);
+                    Intent restart = new Intent(o1(), ActivityMain.class);
+                    restart.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(restart);
+                }
+            }
+        });
+
+        // This choice is fixed when the view is created. While night mode is on, tapping the row
+        // only shows a message and the theme dialog cannot be reached.
+        if(deviceTheme == AppCompatDelegate.MODE_NIGHT_YES) {
+            liteModeRow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Toast.makeText(o1(), "Tygşytly tertibi ulanmak üçin gündizki moda geçiň", Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            liteModeRow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Both first-open flags are cleared before the dialog opens. The badge check
+                    // below reads getFirstOpen1, so the badge stays hidden on later visits too.
+                    settings.setFirstOpen1(false);
+                    settings.setFirstOpen3(false);
+                    // liteBadge is assigned later in this method. A click can only arrive after
+                    // onCreateView returns, so the field is set by then.
+                    liteBadge.setVisibility(View.GONE);
+                    showThemeDialog();
+                }
+            });
+        }
+
+
+        boolean darkMod = themeStore.canShowAd();
+        // The light or dark row and the lite subtitle follow the same canShowAd value as darkMode.
+        // With analytics_en the night row and its label are hidden.
+        if (darkMod == ad_en) {
+            nightModeRow.setVisibility(View.VISIBLE);
+            liteText.setText(R.string.econom_mode_off);
+
+        } else if (darkMod == analytics_en) {
+            nightModeRow.setVisibility(View.GONE);
+            nightText.setVisibility(View.GONE);
+            liteText.setText(R.string.econom_mode_on);
+        }
+
+        updateAppButton = (LinearLayout) rootView.findViewById(R.id.update_app_btn);
+        updateStatus = (TextView) rootView.findViewById(R.id.update_status);
+        statusBadge = rootView.findViewById(R.id.ic_status_badge);
+        liteBadge = rootView.findViewById(R.id.ic_lite_badge);
+
+        // The update row and status start hidden. Only a successful fetch with a newer code shows
+        // them.
+        updateAppButton.setVisibility(View.GONE);
+        updateStatus.setVisibility(View.GONE);
+        if (settings.getFirstOpen1()){
+            liteBadge.setVisibility(View.VISIBLE);
+        } else {
+            liteBadge.setVisibility(View.GONE);
+        }
+
+        defaultsMap = new HashMap<>();
+        // The map pairs the version key with 43.
+        defaultsMap.put(latestVersionKey, 43);
+        remoteConfig.s(defaultsMap);
+        remoteConfig.b().b(new e.b.b.c.i.d_2<Void>() {
+            @Override
+            public void a(i_2<Void> task) {
+                if (task.p()) {
+                    remoteConfig.c();
+                    Log.d("fire", "Fetched value: " + remoteConfig.i(latestVersionKey));
+
+                    // getAppVersionCode returns -1 when the package lookup fails, so any
+                    // non-negative latest code counts as newer. For example, latest 43 and
+                    // installed 42 show the update row, while 43 and 43 hide it.
+                    if (latestVersionCode > getAppVersionCode()) {
+                        updateStatus.setText(R.string.update_app);
+                        updateStatus.setVisibility(View.VISIBLE);
+                        statusBadge.setVisibility(View.VISIBLE);
+                        updateAppButton.setVisibility(View.VISIBLE);
+
+                        updateAppButton.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                Intent LaunchIntent = new Intent("android.intent.action.VIEW",
+                                        Uri.parse("https://play.google.com/store/apps/details?id=com.ts.owrenmeli"));
+                                startActivity(LaunchIntent);
+                            }
+                        });
+
+                    } else {
+                        updateAppButton.setVisibility(View.GONE);
+                        updateStatus.setVisibility(View.GONE);
+                        statusBadge.setVisibility(View.GONE);
+                    }
+
+                } else {
+                    // On failure only a message is shown, and the update views keep the hidden
+                    // state set above.
+                    Toast.makeText(o1(), T(R.string.any_error),Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        Log.d("fires", "Default value: " + remoteConfig.i(latestVersionKey));
+
+        // Each dialog is created once per view. The show methods set its content and rebind the
+        // buttons on every open.
+        notiDialog = new Dialog(o1());
+        notiRow = (RelativeLayout) rootView.findViewById(R.id.noti_dialog);
+        notiRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showNotiDialog();
+            }
+        });
+
+        exitDialog = new Dialog(o1());
+        exitAppRow = (LinearLayout) rootView.findViewById(R.id.exit_app);
+        exitAppRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showExitDialog();
+            }
+        });
+
+        privacyRow = (LinearLayout) rootView.findViewById(R.id.privacy);
+        privacyRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String url = "https://app-docs.example/api/privacy-policy.html";
+                Intent intent2 = com.ts.owrenmeli.ActivityPrivacy.newIntent(o1(), url);
+                startActivity(intent2);
+            }
+        });
+
+        helperRow = (LinearLayout) rootView.findViewById(R.id.helper);
+        helperRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String url = "https://app-docs.example/api/helper.html";
+                Intent intent2 = com.ts.owrenmeli.ActivityPrivacy.newIntent(o1(), url);
+                startActivity(intent2);
+            }
+        });
+
+        termsRow = (LinearLayout) rootView.findViewById(R.id.terms);
+        termsRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String url = "https://app-docs.example/api/terms.html";
+                Intent intent = com.ts.owrenmeli.ActivityPrivacy.newIntent(o1(), url);
+                startActivity(intent);
+            }
+        });
+
+
+
+        versionName = (TextView) rootView.findViewById(R.id.version_name);
+        // The shown version is a fixed string, separate from the version code used in the update
+        // check.
+        versionName.setText("6.1.1");
+
+        return rootView;
+    }
+}
