@@ -214,7 +214,7 @@ public class ActivityPostDetails extends AppCompatActivity {
                 if (post.comments.size() > 0) {
                     showCommentsDialog(post.comments);
                 } else {
-                    Snackbar.make(rootView, R.string.post_have_no_comment, Snackbar.LENGTH_SHORT).O();
+                    Snackbar.make(rootView, R.string.post_have_no_comment, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -224,7 +224,7 @@ public class ActivityPostDetails extends AppCompatActivity {
                 Intent intent = new Intent(ActivityPostDetails.this, ActivityWebView.class);
                 // ActivityWebView is the default target; ActivitySendComment replaces it when
                 // native comments are enabled. Both receive the post under the same key.
-                if (userSession.useNativeComment()) {
+                if (userSession.canRespond()) {
                     intent = new Intent(ActivityPostDetails.this, ActivitySendComment.class);
                 }
                 intent.putExtra("key.EXTRA_OBJC", post);
@@ -237,9 +237,9 @@ public class ActivityPostDetails extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.t(true);
-        actionBar.w("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle("");
     }
 
     public static void launch(AppCompatActivity activity, Post post) {
@@ -284,7 +284,7 @@ public class ActivityPostDetails extends AppCompatActivity {
         postDetailsCall.enqueue(new Callback<CallbackDetailsPost>() {
             @Override
             public void onFailure(Call<CallbackDetailsPost> call, Throwable t) {
-                if (!call.f()) showLoadFailure();
+                if (!call.isCanceled()) showLoadFailure();
             }
 
             @Override
@@ -407,13 +407,14 @@ public class ActivityPostDetails extends AppCompatActivity {
         } else if (id == R.id.action_later) {
             // Drafts cannot be added to read-later.
             if (post.isDraft()) {
-                Snackbar.make(rootView, R.string.cannot_add_to_read_later, Snackbar.LENGTH_SHORT).O();
+                Snackbar.make(rootView, R.string.cannot_add_to_read_later, Snackbar.LENGTH_SHORT).show();
                 return true;
             }
             if (!isBookmarked) {
                 PostRepository repository = PostRepository.getInstance(this);
                 repository.savePost(post);
-                throw null;
+                updateLaterIcon();
+                return true;
             }
             PostRepository repository = PostRepository.getInstance(this);
             repository.deletePost(post.id);

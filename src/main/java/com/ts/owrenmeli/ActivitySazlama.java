@@ -86,7 +86,7 @@ public class ActivitySazlama
         AppCompatDelegate.getDefaultNightMode();
         remoteConfig = FirebaseRemoteConfig.getInstance();
         latestVersionKey = "latest_app_version";
-        latestVersionCode = (int) remoteConfig.e(latestVersionKey);
+        latestVersionCode = (int) remoteConfig.getLong(latestVersionKey);
 
         boolean defaultTheme = com.ts.owrenmeli.settings.AppConstants.adsDisabled;
     }
@@ -172,7 +172,7 @@ public class ActivitySazlama
                 // news
                 if (newsCheck.isChecked()) {
                     FirebaseMessaging.getInstance()
-                            .C("news")
+                            .subscribeToTopic("news")
                             .addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
@@ -181,7 +181,7 @@ public class ActivitySazlama
                     prefEditor.putBoolean("news_check", true);
                 } else {
                     FirebaseMessaging.getInstance()
-                            .F("news")
+                            .unsubscribeFromTopic("news")
                             .addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
@@ -206,7 +206,7 @@ public class ActivitySazlama
                 // lenta
                 if (lentaCheck.isChecked()) {
                     FirebaseMessaging.getInstance()
-                            .C("lenta")
+                            .subscribeToTopic("lenta")
                             .addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
@@ -215,7 +215,7 @@ public class ActivitySazlama
                     prefEditor.putBoolean("lenta_check", true);
                 } else {
                     FirebaseMessaging.getInstance()
-                            .F("lenta")
+                            .unsubscribeFromTopic("lenta")
                             .addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
@@ -240,7 +240,7 @@ public class ActivitySazlama
                 // feed
                 if (feedCheck.isChecked()) {
                     FirebaseMessaging.getInstance()
-                            .C("feed")
+                            .subscribeToTopic("feed")
                             .addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
@@ -249,7 +249,7 @@ public class ActivitySazlama
                     prefEditor.putBoolean("feed_check", true);
                 } else {
                     FirebaseMessaging.getInstance()
-                            .F("feed")
+                            .unsubscribeFromTopic("feed")
                             .addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
@@ -316,8 +316,8 @@ public class ActivitySazlama
 
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // The status bar color is set first, then light status bar styling is applied on top.
         setStatusBarColor(this, "#cc3737");
@@ -565,20 +565,20 @@ public class ActivitySazlama
         defaultsMap
                 .put(latestVersionKey, 43);
         remoteConfig
-                .s(defaultsMap);
+                .setDefaultsAsync(defaultsMap);
         // This listener runs asynchronously, after onCreate has returned. On failure only a toast
         // appears and the update views stay hidden as set above.
         remoteConfig
-                .b()
+                .fetch()
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
                         if (task
-                                .p()) {
+                                .isSuccessful()) {
                             remoteConfig
-                                    .c();
+                                    .activate();
                             Log.d("fire", "Fetched value: " + remoteConfig
-                                    .i(latestVersionKey));
+                                    .getString(latestVersionKey));
 
                             // The update row, text and badge show only for a strictly larger code.
                             // For example, 44 against an installed 43 shows them, while 43 against
@@ -617,7 +617,7 @@ public class ActivitySazlama
 
         // Read current value
         Log.d("fires", "Default value: " + remoteConfig
-                .i(latestVersionKey));
+                .getString(latestVersionKey));
 
         // Both dialogs are created once here and reused on every click. Their show methods reset
         // the content view each time, so the listeners bind to fresh views.

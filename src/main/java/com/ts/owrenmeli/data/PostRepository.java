@@ -16,9 +16,7 @@ public class PostRepository {
     private Realm realm;
 
     public PostRepository(Application application) {
-        Realm.h0();
-        // Construction never completes normally
-        throw null;
+        realm = Realm.getDefaultInstance();
     }
 
     /**
@@ -33,16 +31,16 @@ public class PostRepository {
     }
 
     /**
-     * The lookup by "id" runs inside the write transaction begun here, before c() and f() are
-     * called.
+     * The lookup by "id" runs inside the write transaction begun here, before deleteFromRealm()
+     * and commitTransaction() are called.
      */
     public void deletePost(long postId) {
         realm.beginTransaction();
-        RealmQuery<PostRealm> query = realm.k0(PostRealm.class);
-        query.c("id", postId);
-        PostRealm postRealm = (PostRealm) query.f();
-        postRealm.c();
-        realm.f();
+        RealmQuery<PostRealm> query = realm.where(PostRealm.class);
+        query.equalTo("id", postId);
+        PostRealm postRealm = (PostRealm) query.findFirst();
+        postRealm.deleteFromRealm();
+        realm.commitTransaction();
     }
 
     /**
@@ -50,23 +48,23 @@ public class PostRepository {
      * toPost().
      */
     public Post findPost(long postId) {
-        RealmQuery<PostRealm> query = realm.k0(PostRealm.class);
-        query.c("id", postId);
-        PostRealm postRealm = (PostRealm) query.f();
+        RealmQuery<PostRealm> query = realm.where(PostRealm.class);
+        query.equalTo("id", postId);
+        PostRealm postRealm = (PostRealm) query.findFirst();
 
         return (postRealm != null) ? postRealm.toPost() : null;
     }
 
     /**
-     * Stamps updatedAt with the current wall-clock millis before the object goes to b0.
+     * Stamps updatedAt with the current wall-clock millis before the object goes to copyToRealmOrUpdate.
      */
     public Post savePost(Post post) {
         realm.beginTransaction();
         PostRealm postRealm = post.getObjectRealm();
         postRealm.setUpdatedAt(System.currentTimeMillis());
-        realm.b0(postRealm);
-        // Never returns normally
-        throw null;
+        realm.copyToRealmOrUpdate(postRealm);
+        realm.commitTransaction();
+        return post;
     }
 
 }

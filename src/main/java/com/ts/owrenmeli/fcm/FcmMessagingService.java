@@ -45,18 +45,18 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(final RemoteMessage message) {
-        // Messages whose d() map is empty post nothing. A missing "text" or "title" becomes "", so
+        // Messages whose getData() map is empty post nothing. A missing "text" or "title" becomes "", so
         // the decoding below never gets null.
-        if (message.d().size() > 0) {
-            final String text = message.d().get("text") != null ? message.d().get("text").toString() : "";
-            final String big_url = message.d().get("link") != null ? message.d().get("link") : "";
-            final String title = message.d().get("title") != null ? message.d().get("title").toString() : "";
+        if (message.getData().size() > 0) {
+            final String text = message.getData().get("text") != null ? message.getData().get("text").toString() : "";
+            final String big_url = message.getData().get("link") != null ? message.getData().get("link") : "";
+            final String title = message.getData().get("title") != null ? message.getData().get("title").toString() : "";
 
             Intent intent = new Intent();
 
             // Without a "link" key the intent stays empty. An empty link opens ActivityMain and a
             // non-empty one opens ActivityWebView on that URL, both with the same flags.
-            if (message.d().get("link") != null) {
+            if (message.getData().get("link") != null) {
                 if (big_url.equals("")) {
                     intent = new Intent(this, ActivityMain.class);
                     intent.addFlags(337707008);
@@ -70,7 +70,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             final PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
             // A missing "image-url" key makes new URL(null) throw inside downloadBitmap, which
             // returns null, so the large icon may be null.
-            final Bitmap bm = downloadBitmap(message.d().get("image-url"));
+            final Bitmap bm = downloadBitmap(message.getData().get("image-url"));
 
             NotificationCompat.Builder mBuilder;
 
@@ -79,31 +79,31 @@ public class FcmMessagingService extends FirebaseMessagingService {
             try {
                 mBuilder =
                         new NotificationCompat.Builder(this);
-                mBuilder.u(R.drawable.ic_owrenmeli);
-                mBuilder.k(URLDecoder.decode(title, "UTF-8"));
-                mBuilder.j(URLDecoder.decode(text, "UTF-8"));
-                mBuilder.f(true);
+                mBuilder.setSmallIcon(R.drawable.ic_owrenmeli);
+                mBuilder.setContentTitle(URLDecoder.decode(title, "UTF-8"));
+                mBuilder.setContentText(URLDecoder.decode(text, "UTF-8"));
+                mBuilder.setAutoCancel(true);
 
-                NotificationCompat.c_2 bigText = new NotificationCompat.c_2();
-                bigText.h(URLDecoder.decode(text, "UTF-8"));
+                NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+                bigText.bigText(URLDecoder.decode(text, "UTF-8"));
                 mBuilder.setStyle(bigText);
-                mBuilder.s(1);
+                mBuilder.setPriority(1);
                 mBuilder.setLargeIcon(bm);
                 mBuilder.setVibrate(new long[0]);
-                mBuilder.i(contentIntent);
+                mBuilder.setContentIntent(contentIntent);
 
                 // A "big-url" key replaces the big-text style with a big picture. If that download
                 // fails, the picture is null.
-                if (message.d().get("big-url") != null) {
-                    final Bitmap image = downloadBitmap(message.d().get("big-url"));
+                if (message.getData().get("big-url") != null) {
+                    final Bitmap image = downloadBitmap(message.getData().get("big-url"));
                     NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle();
-                    bigPicture.i(image);
+                    bigPicture.bigPicture(image);
                     mBuilder.setStyle(bigPicture);
                 }
 
                 // Only the presence of "imo" matters, not its value. It selects the bundled raw
                 // sound by resource id in an android.resource URI.
-                if (message.d().get("imo") != null)
+                if (message.getData().get("imo") != null)
                     mBuilder.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
                             "://" + getApplicationContext().getPackageName() + "/"
                             + R.raw.surdur));
@@ -123,12 +123,12 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 // the notification is not shown.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = new NotificationChannel(channel_id, "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
-                    mBuilder.g(channel_id);
+                    mBuilder.setChannelId(channel_id);
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
                 // The fixed id 1 makes each new message replace the previous notification instead
                 // of adding another.
-                notificationManager.notify(1, mBuilder.b());
+                notificationManager.notify(1, mBuilder.build());
             } else {
                 Log.d(TAG, "error NotificationManager");
             }
@@ -136,8 +136,8 @@ public class FcmMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void s(String token) {
-        super.s(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         registrar = new PrefsManager(this);
         registrar.setFcmToken(token);
         registrar.setOpenCounter(10);

@@ -82,17 +82,17 @@ public class HomeFragment extends Fragment {
     private ProgressBar progressBar;
     private View rootView;
 
-    private n.d_2<CallbackListPost> feedCall = null;
+    private retrofit2.Call<CallbackListPost> feedCall = null;
 
     private void showErrorState() {
         progressBar.setVisibility(View.GONE);
         progressLayout.setVisibility(View.GONE);
 
         String message;
-        if (NetworkUtils.isOnline(l())) {
-            message = T(R.string.failed_text);
+        if (NetworkUtils.isConnected(getActivity())) {
+            message = getString(R.string.failed_text);
         } else {
-            message = T(R.string.no_internet_text);
+            message = getString(R.string.no_internet_text);
         }
 
         showFailedState(true, message);
@@ -133,8 +133,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onStart() {
+        super.onStart();
 
         // обновление свайпом доступно только когда WebView прокручен в самый верх
         scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
@@ -153,11 +153,11 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void M0() {
-        // L0 creates a new listener each time and this removes only the latest, so the two calls
+    public void onStop() {
+        // onStart creates a new listener each time and this removes only the latest, so the two calls
         // must alternate or an older listener stays attached.
         swipeRefresh.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
-        super.M0();
+        super.onStop();
     }
 
     @Override
@@ -198,8 +198,8 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, null);
 
-        D1(true);
-        adManager = new InterstitialAdManager(o1());
+        setHasOptionsMenu(true);
+        adManager = new InterstitialAdManager(requireContext());
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout_home);
         webView = (WebView) rootView.findViewById(R.id.webView_home);
@@ -244,9 +244,9 @@ public class HomeFragment extends Fragment {
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS , URLUtil.guessFileName(url, contentDisposition, mimetype));
-                DownloadManager dm = (DownloadManager) t().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager dm = (DownloadManager) requireActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 dm.enqueue(request);
-                Toast.makeText(l(), "Ýüklenýär..", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Ýüklenýär..", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -269,7 +269,7 @@ public class HomeFragment extends Fragment {
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera is offered only when some app handles image capture and the temp file
                 // was created; otherwise the chooser shows the picker alone.
-                if (takePictureIntent.resolveActivity(l().getPackageManager()) != null) {
+                if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                     File photoFile = null;
                     try {
                         photoFile = createImageFile();
@@ -331,13 +331,13 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // отменяем сетевой запрос
         progressBar.setVisibility(View.GONE);
         progressLayout.setVisibility(View.GONE);
-        if (feedCall != null && feedCall.P()) {
+        if (feedCall != null && feedCall.isExecuted()) {
             feedCall.cancel();
         }
     }
@@ -392,14 +392,14 @@ public class HomeFragment extends Fragment {
 
             // if video url
             if (urlString.endsWith(".mp4") || urlString.endsWith(".mp3") || urlString.endsWith(".webm")) {
-                Intent exo = ExoPlayerActivity.createIntent(l(), urlString);
+                Intent exo = ExoPlayerActivity.createIntent(getActivity(), urlString);
                 startActivity(exo);
                 return true;
             }
 
             // if story url
             if (urlString.startsWith("https://feed-host.example/api/stories/") || urlString.startsWith("http://feed-host.example/api/stories/") ) {
-                Intent intent = ActivityStories.createIntent(l() , urlString);
+                Intent intent = ActivityStories.createIntent(getActivity() , urlString);
                 startActivity(intent);
                 return true;
             }
@@ -410,7 +410,7 @@ public class HomeFragment extends Fragment {
                 // An invalid image URL is still consumed: nothing opens and the WebView stays on
                 // the current page.
                 if (URLUtil.isValidUrl(urlString)) {
-                    ActivityFullScreenImage.start((AppCompatActivity) l(), urlString);
+                    ActivityFullScreenImage.start((AppCompatActivity) getActivity(), urlString);
                 }
                 return true;
             }
@@ -419,7 +419,7 @@ public class HomeFragment extends Fragment {
             if ((urlString.endsWith(".html") || (urlString.endsWith(".html#comment")))) {
                 // Only a bare ".html" ending or the "#comment" fragment matches; any other
                 // fragment or query after .html skips this branch.
-                Intent openWebview = ActivityNoAdsWebView.createIntent(l(), urlString);
+                Intent openWebview = ActivityNoAdsWebView.createIntent(getActivity(), urlString);
                 startActivity(openWebview);
                 adManager.loadAndShowAd();
                 return true;
@@ -428,7 +428,7 @@ public class HomeFragment extends Fragment {
             // Reached only by feed URLs that matched none of the suffix or stories checks; both
             // schemes are accepted.
             if (urlString.startsWith("http://feed-host.example/api") || urlString.startsWith("https://feed-host.example/api") ) {
-                Intent openWebview = ActivityWebView.createIntent(l(), urlString);
+                Intent openWebview = ActivityWebView.createIntent(getActivity(), urlString);
                 startActivity(openWebview);
                 adManager.loadAndShowAd();
                 return true;
@@ -451,14 +451,14 @@ public class HomeFragment extends Fragment {
         public boolean shouldOverrideUrlLoading(WebView view, String urlString) {
             // if video url
             if (urlString.endsWith(".mp4") || urlString.endsWith(".mp3") || urlString.endsWith(".webm")) {
-                Intent exo = ExoPlayerActivity.createIntent(l(), urlString);
+                Intent exo = ExoPlayerActivity.createIntent(getActivity(), urlString);
                 startActivity(exo);
                 return true;
             }
 
             // if story url
             if (urlString.startsWith("https://feed-host.example/api/stories/") || urlString.startsWith("http://feed-host.example/api/stories/") ) {
-                Intent intent = ActivityStories.createIntent(l() , urlString);
+                Intent intent = ActivityStories.createIntent(getActivity() , urlString);
                 startActivity(intent);
                 return true;
             }
@@ -467,21 +467,21 @@ public class HomeFragment extends Fragment {
             if (urlString.endsWith(".jpg") || urlString.endsWith(".jpeg") ||
                     urlString.endsWith(".png") || urlString.endsWith(".webp")) {
                 if (URLUtil.isValidUrl(urlString)) {
-                    ActivityFullScreenImage.start((AppCompatActivity) l(), urlString);
+                    ActivityFullScreenImage.start((AppCompatActivity) getActivity(), urlString);
                 }
                 return true;
             }
 
             // if html page
             if ((urlString.endsWith(".html") || (urlString.endsWith(".html#comment")))) {
-                Intent openWebview = ActivityNoAdsWebView.createIntent(l(), urlString);
+                Intent openWebview = ActivityNoAdsWebView.createIntent(getActivity(), urlString);
                 startActivity(openWebview);
                 adManager.loadAndShowAd();
                 return true;
             }
 
             if (urlString.startsWith("http://feed-host.example/api") || urlString.startsWith("https://feed-host.example/api") ) {
-                Intent openWebview = ActivityWebView.createIntent(l(), urlString);
+                Intent openWebview = ActivityWebView.createIntent(getActivity(), urlString);
                 startActivity(openWebview);
                 adManager.loadAndShowAd();
                 return true;

@@ -1,7 +1,7 @@
 package com.ts.owrenmeli.home;
 
-import static com.ts.owrenmeli.settings.Constants.ad_en;
-import static com.ts.owrenmeli.settings.Constants.analytics_en;
+import static com.ts.owrenmeli.settings.AppConstants.adsDisabled;
+import static com.ts.owrenmeli.settings.AppConstants.analyticsEnabled;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -39,7 +39,7 @@ import com.ts.owrenmeli.ActivityMain;
 import com.ts.owrenmeli.R;
 import com.ts.owrenmeli.ThisApplication;
 
-import e.b.b.c.i.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 
@@ -68,7 +68,7 @@ public class SettingsFragment extends Fragment {
      * This is set once, when the fragment is constructed. Nothing here reassigns it, so the
      * comparison after the fetch uses this value.
      */
-    int latestVersionCode = (int) remoteConfig.e("latest_app_version");
+    int latestVersionCode = (int) remoteConfig.getLong("latest_app_version");
     String latestVersionKey = "latest_app_version";
 
     public SettingsFragment() {
@@ -78,7 +78,7 @@ public class SettingsFragment extends Fragment {
     private void clearAppData() {
         try {
             // clearing app data
-            String packageName = l()
+            String packageName = getActivity()
                     .getApplicationContext()
                     .getPackageName();
             // Any exception from exec is printed and otherwise ignored, so the user sees no
@@ -124,7 +124,7 @@ public class SettingsFragment extends Fragment {
         lentaCheck =  notiDialog.findViewById(R.id.lenta_check);
         feedCheck =  notiDialog.findViewById(R.id.feed_check);
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(o1());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         // One editor is shared by all three listeners. Each toggle puts a single key and applies
         // at once, so only that key is pending when apply runs.
         SharedPreferences.Editor editor = prefs.edit();
@@ -144,17 +144,17 @@ public class SettingsFragment extends Fragment {
                 if (newsCheck.isChecked()) {
                     // The preference is written right away, without waiting for the topic request,
                     // and the success callback does nothing.
-                    FirebaseMessaging.getInstance().subscribeToTopic("news").f(new e.b.b.c.i.f_2<Void>() {
+                    FirebaseMessaging.getInstance().subscribeToTopic("news").addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                         @Override
-                        public void c(Void unused) {
+                        public void onSuccess(Void unused) {
                         }
                     });
                     editor.putBoolean("news_check", true);
                     editor.apply();
                 } else {
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic("news").f(new e.b.b.c.i.f_2<Void>() {
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("news").addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                         @Override
-                        public void c(Void unused) {
+                        public void onSuccess(Void unused) {
                         }
                     });
                     editor.putBoolean("news_check", false);
@@ -173,17 +173,17 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (lentaCheck.isChecked()) {
-                    FirebaseMessaging.getInstance().subscribeToTopic("lenta").f(new e.b.b.c.i.f_2<Void>() {
+                    FirebaseMessaging.getInstance().subscribeToTopic("lenta").addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                         @Override
-                        public void c(Void unused) {
+                        public void onSuccess(Void unused) {
                         }
                     });
                     editor.putBoolean("lenta_check", true);
                     editor.apply();
                 } else {
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic("lenta").f(new e.b.b.c.i.f_2<Void>() {
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("lenta").addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                         @Override
-                        public void c(Void unused) {
+                        public void onSuccess(Void unused) {
                         }
                     });
                     editor.putBoolean("lenta_check", false);
@@ -202,17 +202,17 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (feedCheck.isChecked()) {
-                    FirebaseMessaging.getInstance().subscribeToTopic("feed").f(new e.b.b.c.i.f_2<Void>() {
+                    FirebaseMessaging.getInstance().subscribeToTopic("feed").addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                         @Override
-                        public void c(Void unused) {
+                        public void onSuccess(Void unused) {
                         }
                     });
                     editor.putBoolean("feed_check", true);
                     editor.apply();
                 } else {
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic("feed").f(new e.b.b.c.i.f_2<Void>() {
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("feed").addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                         @Override
-                        public void c(Void unused) {
+                        public void onSuccess(Void unused) {
                         }
                     });
                     editor.putBoolean("feed_check", false);
@@ -227,7 +227,7 @@ public class SettingsFragment extends Fragment {
                 notiDialog.dismiss();
                 // The toggles were already saved when changed. Closing only dismisses the dialog
                 // and confirms.
-                Toast.makeText(o1(), T(R.string.saved_any), Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), getString(R.string.saved_any), Toast.LENGTH_LONG).show();
 
             }
         });
@@ -236,7 +236,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 String url = "https://app-docs.example/api/helper.html";
-                Intent intent = com.ts.owrenmeli.ActivityPrivacy.newIntent(o1(), url);
+                Intent intent = com.ts.owrenmeli.ActivityPrivacy.newIntent(requireContext(), url);
                 startActivity(intent);
             }
         });
@@ -246,7 +246,7 @@ public class SettingsFragment extends Fragment {
 
     private int getAppVersionCode() {
         try {
-            int versionCode =  o1().getPackageManager().getPackageInfo(o1().getPackageName(), 0).versionCode;
+            int versionCode =  requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionCode;
             return versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -257,7 +257,7 @@ public class SettingsFragment extends Fragment {
     }
 
     private void showThemeDialog() {
-        final Dialog dialogTheme = new Dialog(o1());
+        final Dialog dialogTheme = new Dialog(requireContext());
         dialogTheme.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogTheme.setContentView(R.layout.layout_dialog_theme);
         dialogTheme.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -271,10 +271,10 @@ public class SettingsFragment extends Fragment {
         // index 1 for analytics_en.
         boolean theme = themeStore.canShowAd();
 
-        if (theme == ad_en) {
+        if (theme == adsDisabled) {
             View child = radio.getChildAt(0);
             radio.check(child.getId());
-        } else if (theme == analytics_en) {
+        } else if (theme == analyticsEnabled) {
             View child = radio.getChildAt(1);
             radio.check(child.getId());
         }
@@ -293,10 +293,10 @@ public class SettingsFragment extends Fragment {
                             case R.id.radioButton_light_them:
                                 // darkMode changes only through this listener. Pressing OK without
                                 // touching the radios keeps the value read in onCreateView.
-                                darkMode = analytics_en;
+                                darkMode = analyticsEnabled;
                                 break;
                             case R.id.radioButton_dark_them:
-                                darkMode = ad_en;
+                                darkMode = adsDisabled;
                                 break;
                         }
                     }
@@ -313,9 +313,9 @@ public class SettingsFragment extends Fragment {
                 // The chosen mode is stored first, then read back through isLiteMode to decide
                 // which branch restarts the main screen.
                 settings.setLiteMode(darkMode);
-                if (darkMode == ad_en) {
+                if (darkMode == adsDisabled) {
                     liteText.setText(getResources().getString(R.string.normal));
-                } else if (darkMode == analytics_en) {
+                } else if (darkMode == analyticsEnabled) {
                     liteText.setText(getResources().getString(R.string.title_lite));
                 }
 
@@ -325,16 +325,16 @@ public class SettingsFragment extends Fragment {
                 if (!liteMode) {
                     settings.setLiteMode(false);
 
-                    Intent restart = new Intent(o1(), ActivityMain.class);
+                    Intent restart = new Intent(requireContext(), ActivityMain.class);
                     // CLEAR_TOP finishes any activities above an existing ActivityMain in the
                     // task, so the settings screen does not stay on top after the restart.
                     restart.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(restart);
-                } else if (liteMode == analytics_en) {
+                } else if (liteMode == analyticsEnabled) {
 
                     settings.setLiteMode(true);
-                    Intent restart = new Intent(o1(), ActivityMain.class);
+                    Intent restart = new Intent(requireContext(), ActivityMain.class);
                     restart.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(restart);
@@ -354,13 +354,13 @@ public class SettingsFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Inflating with a null root means layout params from the container are not applied to the
         // layout's root view.
         rootView = inflater.inflate(R.layout.fragmebnt_settings, null);
-        settings =  new com.ts.owrenmeli.settings.PrefsManager(o1());
-        themeStore = new com.ts.owrenmeli.utils.InterstitialAdManager(o1());
+        settings =  new com.ts.owrenmeli.settings.PrefsManager(requireContext());
+        themeStore = new com.ts.owrenmeli.utils.InterstitialAdManager(requireContext());
         darkMode = themeStore.canShowAd();
         changeLanguageRow = (LinearLayout) rootView.findViewById(R.id.change_language);
 
@@ -386,13 +386,13 @@ public class SettingsFragment extends Fragment {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     ThisApplication.getInstance().setNightMode(true);
-                    Intent restart = new Intent(o1(), ActivityMain.class);
+                    Intent restart = new Intent(requireContext(), ActivityMain.class);
                     restart.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(restart);
                 } else {
                     ThisApplication.getInstance().setNightMode(false);
-                    Intent restart = new Intent(o1(), ActivityMain.class);
+                    Intent restart = new Intent(requireContext(), ActivityMain.class);
                     restart.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(restart);
@@ -406,7 +406,7 @@ public class SettingsFragment extends Fragment {
             liteModeRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Toast.makeText(o1(), "Tygşytly tertibi ulanmak üçin gündizki moda geçiň", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "Tygşytly tertibi ulanmak üçin gündizki moda geçiň", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -429,11 +429,11 @@ public class SettingsFragment extends Fragment {
         boolean darkMod = themeStore.canShowAd();
         // The light or dark row and the lite subtitle follow the same canShowAd value as darkMode.
         // With analytics_en the night row and its label are hidden.
-        if (darkMod == ad_en) {
+        if (darkMod == adsDisabled) {
             nightModeRow.setVisibility(View.VISIBLE);
             liteText.setText(R.string.econom_mode_off);
 
-        } else if (darkMod == analytics_en) {
+        } else if (darkMod == analyticsEnabled) {
             nightModeRow.setVisibility(View.GONE);
             nightText.setVisibility(View.GONE);
             liteText.setText(R.string.econom_mode_on);
@@ -457,13 +457,13 @@ public class SettingsFragment extends Fragment {
         defaultsMap = new HashMap<>();
         // The map pairs the version key with 43.
         defaultsMap.put(latestVersionKey, 43);
-        remoteConfig.s(defaultsMap);
-        remoteConfig.b().b(new e.b.b.c.i.d_2<Void>() {
+        remoteConfig.setDefaultsAsync(defaultsMap);
+        remoteConfig.fetch().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
-            public void a(i_2<Void> task) {
-                if (task.p()) {
-                    remoteConfig.c();
-                    Log.d("fire", "Fetched value: " + remoteConfig.i(latestVersionKey));
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
+                    remoteConfig.activate();
+                    Log.d("fire", "Fetched value: " + remoteConfig.getString(latestVersionKey));
 
                     // getAppVersionCode returns -1 when the package lookup fails, so any
                     // non-negative latest code counts as newer. For example, latest 43 and
@@ -492,16 +492,16 @@ public class SettingsFragment extends Fragment {
                 } else {
                     // On failure only a message is shown, and the update views keep the hidden
                     // state set above.
-                    Toast.makeText(o1(), T(R.string.any_error),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), getString(R.string.any_error),Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
-        Log.d("fires", "Default value: " + remoteConfig.i(latestVersionKey));
+        Log.d("fires", "Default value: " + remoteConfig.getString(latestVersionKey));
 
         // Each dialog is created once per view. The show methods set its content and rebind the
         // buttons on every open.
-        notiDialog = new Dialog(o1());
+        notiDialog = new Dialog(requireContext());
         notiRow = (RelativeLayout) rootView.findViewById(R.id.noti_dialog);
         notiRow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -510,7 +510,7 @@ public class SettingsFragment extends Fragment {
             }
         });
 
-        exitDialog = new Dialog(o1());
+        exitDialog = new Dialog(requireContext());
         exitAppRow = (LinearLayout) rootView.findViewById(R.id.exit_app);
         exitAppRow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -524,7 +524,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 String url = "https://app-docs.example/api/privacy-policy.html";
-                Intent intent2 = com.ts.owrenmeli.ActivityPrivacy.newIntent(o1(), url);
+                Intent intent2 = com.ts.owrenmeli.ActivityPrivacy.newIntent(requireContext(), url);
                 startActivity(intent2);
             }
         });
@@ -534,7 +534,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 String url = "https://app-docs.example/api/helper.html";
-                Intent intent2 = com.ts.owrenmeli.ActivityPrivacy.newIntent(o1(), url);
+                Intent intent2 = com.ts.owrenmeli.ActivityPrivacy.newIntent(requireContext(), url);
                 startActivity(intent2);
             }
         });
@@ -544,7 +544,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 String url = "https://app-docs.example/api/terms.html";
-                Intent intent = com.ts.owrenmeli.ActivityPrivacy.newIntent(o1(), url);
+                Intent intent = com.ts.owrenmeli.ActivityPrivacy.newIntent(requireContext(), url);
                 startActivity(intent);
             }
         });

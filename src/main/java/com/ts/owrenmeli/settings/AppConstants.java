@@ -26,4 +26,6 @@ public class AppConstants {
 
     public static boolean rateDialogShown = false;
 
+    public static String apiBaseUrl = "https://app-backend.example/owren-api/api/";
+
 }

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.ts.owrenmeli.R;
 import com.ts.owrenmeli.connection.callbacks.CallbackInfo;
 
-import e.b.e.e_2;
+import com.google.gson.Gson;
 
 /**
  * Reads and writes the app's preferences.
@@ -36,7 +36,7 @@ public class PrefsManager {
         // Null when setCallbackInfo was never called.
         String s = mainPrefs.getString("key_info", null);
         if (s != null) {
-            return new e_2().i(s, CallbackInfo.class);
+            return new Gson().fromJson(s, CallbackInfo.class);
         } else {
             return null;
         }
@@ -96,7 +96,7 @@ public class PrefsManager {
     }
 
     public void setCallbackInfo(CallbackInfo callbackInfo) {
-        String s = new e_2().s(callbackInfo, CallbackInfo.class);
+        String s = new Gson().toJson(callbackInfo, CallbackInfo.class);
         mainPrefs.edit().putString("key_info", s).apply();
     }
 

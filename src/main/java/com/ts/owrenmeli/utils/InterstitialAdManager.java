@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.k_2;
-import com.google.android.gms.ads.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.ts.owrenmeli.settings.AppConstants;
 import com.ts.owrenmeli.settings.PrefsManager;
 
 public class InterstitialAdManager {
 
     private Context context;
-    private com.google.android.gms.ads.a0.a interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public InterstitialAdManager(Context context) {
         this.context = context;
     }
@@ -23,7 +23,7 @@ public class InterstitialAdManager {
      */
     public boolean canShowAd(){
         PrefsManager prefs = new PrefsManager(context);
-        boolean showAd = prefs.isAdEnabled();
+        boolean showAd = prefs.isLiteMode();
         return showAd;
     }
 
@@ -33,41 +33,41 @@ public class InterstitialAdManager {
         // The request fires only when the count exactly equals gridSpan, not on every call past
         // it.
         if (AppConstants.launchCount == AppConstants.gridSpan){
-            f_2 adRequest = new f_2.a().c();
-            com.google.android.gms.ads.a0.a.a(context, "ca-app-pub-XXXXXXXXXXXXXXXX/NNNNNNNNNN", adRequest, new com.google.android.gms.ads.a0.b() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/NNNNNNNNNN", adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                 @Override
-                public void a(l_2 loadAdError) {
-                    Log.i("ADS", loadAdError.c());
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    Log.i("ADS", loadAdError.getMessage());
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(com.google.android.gms.ads.a0.a ad) {
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                     interstitialAd = ad;
                     // The cast requires the constructor's context to be an Activity; any other
                     // Context throws ClassCastException once an ad loads.
-                    interstitialAd.d(((Activity)context));
+                    interstitialAd.show(((Activity)context));
                     // The counter resets only after a successful load. With gridSpan 3, calls one
                     // and two skip, call three requests, then counting restarts.
                     AppConstants.launchCount = 0;
                     Log.i("ADS", "onAdLoaded");
-                    ad.b(new k_2() {
+                    ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             interstitialAd = null;
                             Log.d("TAG", "The ad was dismissed.");
                         }
 
                         @Override
-                        public void c(com.google.android.gms.ads.a adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             // Called when fullscreen content failed to show.
                             interstitialAd = null;
                             Log.d("TAG", "The ad failed to show.");
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             Log.d("TAG", "The ad was shown.");
                         }

@@ -1,0 +1,7 @@
+package com.ts.owrenmeli.connection.callbacks;
+
+import java.io.Serializable;
+
+public class CallbackListPost implements Serializable {
+
+}
