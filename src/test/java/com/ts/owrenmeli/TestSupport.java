@@ -1,0 +1,53 @@
+package com.ts.owrenmeli;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ts.owrenmeli.settings.AppConstants;
+import com.ts.owrenmeli.stubserver.ApiStubServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The stub API server for a test, and waiting for the app's asynchronous work.
+ */
+final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    static ApiStubServer startApi() throws IOException {
+        ApiStubServer server = ApiStubServer.start(0, "stubs/api-data.json");
+        AppConstants.apiBaseUrl = server.baseUrl();
+        return server;
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Whether a shown TextView under root holds exactly this text.
+     */
+    static boolean showsText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
