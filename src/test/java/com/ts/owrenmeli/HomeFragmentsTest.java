@@ -47,13 +47,14 @@ public class HomeFragmentsTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApi();
+        TestSupport.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         AppConstants.launchCount = 0;
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        TestSupport.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     private ActivityMain startMain() {
@@ -73,13 +74,13 @@ public class HomeFragmentsTest {
     }
 
     @Test
-    public void homePageFollowsNightAndLiteMode() {
+    public void homePageFollowsNightAndLiteMode() throws Exception {
         assertEquals(HOME + "604lightmode", shadowOf(webView(startMain())).getLastLoadedUrl());
 
         new PrefsManager(RuntimeEnvironment.getApplication()).setLiteMode(true);
         assertEquals(HOME + "litemode", shadowOf(webView(startMain())).getLastLoadedUrl());
 
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        TestSupport.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         assertEquals(HOME + "604darkmode", shadowOf(webView(startMain())).getLastLoadedUrl());
     }
 

@@ -45,12 +45,13 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApi();
+        TestSupport.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        TestSupport.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         System.clearProperty("firebase.remoteconfig.file");
     }
 
@@ -82,7 +83,7 @@ public class SettingsTest {
             assertRestartsMain(activity);
         }
         // The next start applies the kept mode again.
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        TestSupport.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         ThisApplication.getInstance().onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
@@ -113,7 +114,7 @@ public class SettingsTest {
 
     @Test
     public void liteModeIsRefusedInNightMode() throws Exception {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        TestSupport.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         for (Activity activity : openSettings()) {
             assertTrue(((SwitchCompat) activity.findViewById(R.id.switch_night)).isChecked());
             activity.findViewById(R.id.lite_mode).performClick();

@@ -66,8 +66,9 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 }
             }
 
-            // Request code 0 with FLAG_ONE_SHOT, so this pending intent can be sent only once.
-            final PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // Request code 0 with FLAG_ONE_SHOT, so this pending intent can be sent only once;
+            // FLAG_IMMUTABLE, which a target of API 31 or later requires.
+            final PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             // A missing "image-url" key makes new URL(null) throw inside downloadBitmap, which
             // returns null, so the large icon may be null.
             final Bitmap bm = downloadBitmap(message.getData().get("image-url"));
