@@ -267,8 +267,8 @@ public class SettingsFragment extends Fragment {
         LinearLayout buttonOk = dialogTheme.findViewById(R.id.textView_ok_them);
         LinearLayout buttonCancel = dialogTheme.findViewById(R.id.textView_cancel_them);
 
-        // Preselection depends on child order in the radio group. Index 0 is checked for ad_en and
-        // index 1 for analytics_en.
+        // Preselection depends on child order in the radio group. Index 0 is checked for adsDisabled and
+        // index 1 for analyticsEnabled.
         boolean theme = themeStore.canShowAd();
 
         if (theme == adsDisabled) {
@@ -428,7 +428,7 @@ public class SettingsFragment extends Fragment {
 
         boolean darkMod = themeStore.canShowAd();
         // The light or dark row and the lite subtitle follow the same canShowAd value as darkMode.
-        // With analytics_en the night row and its label are hidden.
+        // With analyticsEnabled the night row and its label are hidden.
         if (darkMod == adsDisabled) {
             nightModeRow.setVisibility(View.VISIBLE);
             liteText.setText(R.string.econom_mode_off);
