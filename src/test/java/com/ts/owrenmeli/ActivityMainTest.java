@@ -15,10 +15,8 @@ import com.ts.owrenmeli.home.HomeFragment;
 import com.ts.owrenmeli.home.HomeFragment2;
 import com.ts.owrenmeli.home.SettingsFragment;
 import com.ts.owrenmeli.settings.PrefsManager;
-import com.ts.owrenmeli.stubserver.ApiStubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMainTest {
 
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startApi();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.ApiServer api = new TestSupport.ApiServer();
 
     @Test
     public void launcherStartsMainWithBottomBarPermissionsAndApiInfo() throws Exception {

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ts.owrenmeli.settings.AppConstants;
-import com.ts.owrenmeli.stubserver.ApiStubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,36 +35,33 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    @Rule
+    public final TestSupport.ApiServer api = new TestSupport.ApiServer();
+
     @Test
     public void start() throws Exception {
-        ApiStubServer server = ApiStubServer.start(0, "stubs/api-data.json");
-        AppConstants.apiBaseUrl = server.baseUrl();
-        System.out.println("API stub server at " + server.baseUrl());
-        try {
-            Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage("com.ts.owrenmeli");
-            Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(main, launcher).setup().get();
-            String[] pages = {"home", "feed", "settings"};
-            int[] buttons = {R.id.nav_home, R.id.nav_feed, R.id.nav_settings};
-            for (int i = 0; i < pages.length; i++) {
-                activity.findViewById(buttons[i]).performClick();
-                for (int j = 0; j < 20; j++) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    Thread.sleep(50);
-                }
-                View root = activity.getWindow().getDecorView();
-                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
-                File png = new File("target/screen-" + pages[i] + ".png");
-                try (FileOutputStream out = new FileOutputStream(png)) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-                System.out.println("== " + pages[i] + " page: " + png.getPath());
-                printTexts(root);
+        System.out.println("API stub server at " + AppConstants.apiBaseUrl);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.ts.owrenmeli");
+        Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(main, launcher).setup().get();
+        String[] pages = {"home", "feed", "settings"};
+        int[] buttons = {R.id.nav_home, R.id.nav_feed, R.id.nav_settings};
+        for (int i = 0; i < pages.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            for (int j = 0; j < 20; j++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
             }
-        } finally {
-            server.stop();
+            View root = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/screen-" + pages[i] + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== " + pages[i] + " page: " + png.getPath());
+            printTexts(root);
         }
     }
 

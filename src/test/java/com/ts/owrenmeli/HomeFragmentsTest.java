@@ -23,10 +23,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ts.owrenmeli.settings.AppConstants;
 import com.ts.owrenmeli.settings.PrefsManager;
-import com.ts.owrenmeli.stubserver.ApiStubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,18 +42,17 @@ public class HomeFragmentsTest {
     private static final String HOME = "https://app-backend.example/owren-api/";
     private static final String FEED = "https://feed-host.example/api/";
 
-    private ApiStubServer server;
+    @Rule
+    public final TestSupport.ApiServer api = new TestSupport.ApiServer();
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApi();
         TestSupport.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         AppConstants.launchCount = 0;
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         TestSupport.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 

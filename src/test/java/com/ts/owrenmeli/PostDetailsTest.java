@@ -31,10 +31,8 @@ import com.ts.owrenmeli.connection.callbacks.CallbackInfo;
 import com.ts.owrenmeli.data.PostRepository;
 import com.ts.owrenmeli.model.Post;
 import com.ts.owrenmeli.settings.PrefsManager;
-import com.ts.owrenmeli.stubserver.ApiStubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +47,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailsTest {
 
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startApi();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.ApiServer api = new TestSupport.ApiServer();
 
     private static Post draft(long id) {
         Post post = new Post();

@@ -19,10 +19,10 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.ts.owrenmeli.settings.PrefsManager;
-import com.ts.owrenmeli.stubserver.ApiStubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +40,16 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private ApiStubServer server;
+    @Rule
+    public final TestSupport.ApiServer api = new TestSupport.ApiServer();
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApi();
         TestSupport.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         TestSupport.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         System.clearProperty("firebase.remoteconfig.file");
     }

@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.ts.owrenmeli.settings.AppConstants;
 import com.ts.owrenmeli.stubserver.ApiStubServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Collection;
@@ -25,10 +27,22 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    static ApiStubServer startApi() throws IOException {
-        ApiStubServer server = ApiStubServer.start(0, "stubs/api-data.json");
-        AppConstants.apiBaseUrl = server.baseUrl();
-        return server;
+    /**
+     * The stub API server for each test, with the app's API address pointed at it.
+     */
+    static class ApiServer extends ExternalResource {
+        private ApiStubServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = ApiStubServer.start(0, "stubs/api-data.json");
+            AppConstants.apiBaseUrl = server.baseUrl();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
