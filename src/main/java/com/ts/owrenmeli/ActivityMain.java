@@ -61,7 +61,16 @@ public class ActivityMain extends AppCompatActivity {
             });
             bottomBar.addView(item);
         }
-        selectItem(0);
+        // Recreated (e.g. by a night mode change): keep the page that the FragmentManager restored.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        int position = 0;
+        for (int i = 0; restored != null && i < fragments.length; i++) {
+            if (fragments[i].getClass() == restored.getClass()) {
+                fragments[i] = restored;
+                position = i;
+            }
+        }
+        selectItem(position);
 
         String[] missingPermissions = PermissionUtils.getMissingPermissions(this);
         if (missingPermissions.length > 0) {

@@ -2,6 +2,7 @@ package com.ts.owrenmeli;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.ts.owrenmeli.home.SettingsFragment;
 import com.ts.owrenmeli.settings.PrefsManager;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,15 +77,35 @@ public class SettingsTest {
 
     @Test
     public void nightSwitchKeepsModeAndRestartsMain() throws Exception {
-        for (Activity activity : openSettings()) {
-            assertEquals("6.1.1", ((TextView) activity.findViewById(R.id.version_name)).getText().toString());
-            ((SwitchCompat) activity.findViewById(R.id.switch_night)).setChecked(true);
-            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-            assertRestartsMain(activity);
-            ((SwitchCompat) activity.findViewById(R.id.switch_night)).setChecked(false);
-            assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
-            assertRestartsMain(activity);
-        }
+        // The Settings tab of the main screen: the mode change recreates it on the Settings page.
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        main.get().findViewById(R.id.nav_settings).performClick();
+        TestSupport.idleUntil(() -> main.get().findViewById(R.id.switch_night) != null);
+        ActivityMain before = main.get();
+        assertEquals("6.1.1", ((TextView) before.findViewById(R.id.version_name)).getText().toString());
+        ((SwitchCompat) before.findViewById(R.id.switch_night)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertRestartsMain(before);
+        ActivityMain after = main.get();
+        assertNotSame(before, after);
+        assertTrue(after.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SettingsFragment);
+        assertTrue(((SwitchCompat) after.findViewById(R.id.switch_night)).isChecked());
+        ImageView settingsIcon = after.findViewById(R.id.nav_settings).findViewById(R.id.bottom_icon);
+        assertEquals(R.drawable.ic_settings_fill, shadowOf(settingsIcon.getDrawable()).getCreatedFromResId());
+        main.pause().stop().destroy();
+
+        // The settings screen as an activity, on its own.
+        TestSupport.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        Activity sazlama = Robolectric.buildActivity(ActivitySazlama.class).setup().get();
+        ((SwitchCompat) sazlama.findViewById(R.id.switch_night)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertRestartsMain(sazlama);
+        ((SwitchCompat) sazlama.findViewById(R.id.switch_night)).setChecked(false);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertRestartsMain(sazlama);
+
         // The next start applies the kept mode again.
         TestSupport.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         ThisApplication.getInstance().onCreate();
