@@ -93,6 +93,10 @@ public class SettingsTest {
         assertTrue(((SwitchCompat) after.findViewById(R.id.switch_night)).isChecked());
         ImageView settingsIcon = after.findViewById(R.id.nav_settings).findViewById(R.id.bottom_icon);
         assertEquals(R.drawable.ic_settings_fill, shadowOf(settingsIcon.getDrawable()).getCreatedFromResId());
+        ((SwitchCompat) after.findViewById(R.id.switch_night)).setChecked(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertRestartsMain(after);
         main.pause().stop().destroy();
 
         // The settings screen as an activity, on its own.
