@@ -418,7 +418,7 @@ public class ActivityPostDetails extends AppCompatActivity {
             }
             PostRepository repository = PostRepository.getInstance(this);
             repository.deletePost(post.id);
-            getString(R.string.remove_from_msg);
+            Snackbar.make(rootView, R.string.remove_from_msg, Snackbar.LENGTH_SHORT).show();
             updateLaterIcon();
         } else if (id == R.id.action_browser) {
             FullScreenHelper.openUrl(this, post.url);

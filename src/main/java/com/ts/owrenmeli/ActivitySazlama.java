@@ -95,7 +95,7 @@ public class ActivitySazlama
         try {
             // clearing app data
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec("pm clear " + getApplicationContext().getPackageName() + " HERE");
+            runtime.exec("pm clear " + getApplicationContext().getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -577,6 +577,7 @@ public class ActivitySazlama
                                 .isSuccessful()) {
                             remoteConfig
                                     .activate();
+                            latestVersionCode = (int) remoteConfig.getLong(latestVersionKey);
                             Log.d("fire", "Fetched value: " + remoteConfig
                                     .getString(latestVersionKey));
 

@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
 
@@ -68,6 +69,17 @@ public class FcmMessagingServiceTest {
         assertEquals("android.app.Notification$BigPictureStyle", notification.extras.getString(Notification.EXTRA_TEMPLATE));
         // Without a link the notification opens nothing.
         assertNull(shadowOf(notification.contentIntent).getSavedIntent().getComponent());
+
+        // The bundled sound is carried by its own channel, which Android plays from.
+        deliver("title", "t", "imo", "1");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(Uri.parse("android.resource://com.ts.owrenmeli/" + R.raw.surdur),
+                manager.getNotificationChannel(posted().getChannelId()).getSound());
+
+        // Text that is not URL-encoded posts nothing and does not stop the service.
+        manager.cancelAll();
+        deliver("title", "50% off", "text", "t");
+        assertNull(posted());
     }
 
     @Test

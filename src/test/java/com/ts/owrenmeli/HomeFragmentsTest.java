@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Pair;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Map;
 
@@ -113,6 +118,16 @@ public class HomeFragmentsTest {
     }
 
     @Test
+    public void failedSubresourceKeepsPageShown() throws Exception {
+        for (ActivityMain activity : new ActivityMain[]{startMain(), startFeed()}) {
+            WebView webView = webView(activity);
+            shadowOf(webView).getWebViewClient().onReceivedError(webView, request("https://ads.example/ad.js", false), null);
+            assertEquals(View.VISIBLE, webView.getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.lyt_failed_home).getVisibility());
+        }
+    }
+
+    @Test
     public void swipeRefreshReloadsAndPageComesBackFromPause() throws Exception {
         ActivityMain activity = startMain();
         WebView webView = webView(activity);
@@ -160,6 +175,11 @@ public class HomeFragmentsTest {
         Intent outside = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://other.example/page", outside.getDataString());
+        // A link that no installed app opens leaves the reader on the page.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("unknown-app:open")));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "unknown-app:open"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         // The older overload routes the same way.
         assertTrue(client.shouldOverrideUrlLoading(webView, site + "stories/today"));
         assertEquals(ActivityStories.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -173,9 +193,13 @@ public class HomeFragmentsTest {
     }
 
     private static WebResourceRequest request(String url) {
+        return request(url, true);
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
@@ -202,6 +226,14 @@ public class HomeFragmentsTest {
 
     @Test
     public void fileInputOpensChooserAndHandsResultToPage() throws Exception {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        // As on a device, public Pictures lies in external storage.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         for (ActivityMain activity : new ActivityMain[]{startMain(), startFeed()}) {
             WebView webView = webView(activity);
             Uri[][] received = new Uri[1][];
@@ -212,9 +244,21 @@ public class HomeFragmentsTest {
             Intent picker = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
             assertEquals("image/*", picker.getType());
+            // The camera writes through the app's file provider, not a bare file path.
+            Intent photo = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+            Uri output = photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme());
+            assertEquals("com.ts.owrenmeli.fileprovider", output.getAuthority());
 
             shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
             assertEquals(Uri.parse("content://media/1"), received[0][0]);
+
+            // A camera that answers with an empty intent hands the saved photo on.
+            shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
+            chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+            assertEquals("file", received[0][0].getScheme());
+            assertTrue(received[0][0].getPath().endsWith(".jpg"));
         }
     }
 

@@ -142,10 +142,16 @@ public class PostDetailsTest {
         assertEquals("Cold week ahead", saved.title);
         assertEquals("Weather", saved.categories.get(0).title);
         assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP), later.getIcon().getColorFilter());
+        ActivityPostDetails second = openFetched(2);
 
         shadowOf(activity).clickMenuItem(R.id.action_later);
         assertNull(PostRepository.getInstance(activity).findPost(2));
         assertEquals(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP), later.getIcon().getColorFilter());
+
+        // A second screen of the same post, opened while it was saved, removes it again.
+        shadowOf(second).clickMenuItem(R.id.action_later);
+        shadowOf(second).clickMenuItem(R.id.action_later);
+        assertEquals("Cold week ahead", PostRepository.getInstance(second).findPost(2).title);
     }
 
     @Test

@@ -196,7 +196,6 @@ public class SettingsTest {
         System.setProperty("firebase.remoteconfig.file", config.getPath());
 
         Files.write(config.toPath(), "latest_app_version=44\n".getBytes());
-        openSettings();
         for (Activity activity : openSettings()) {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.update_app_btn).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.ic_status_badge).getVisibility());
@@ -207,12 +206,20 @@ public class SettingsTest {
         }
 
         Files.write(config.toPath(), "latest_app_version=43\n".getBytes());
-        openSettings();
         for (Activity activity : openSettings()) {
             assertEquals(View.GONE, activity.findViewById(R.id.update_app_btn).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.ic_status_badge).getVisibility());
         }
         config.delete();
+
+        // The fetch fails after the user has already left the Settings tab.
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.findViewById(R.id.nav_settings).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        main.findViewById(R.id.nav_home).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.any_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

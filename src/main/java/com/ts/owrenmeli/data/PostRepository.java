@@ -32,14 +32,14 @@ public class PostRepository {
 
     /**
      * The lookup by "id" runs inside the write transaction begun here, before deleteFromRealm()
-     * and commitTransaction() are called.
+     * and commitTransaction() are called. An id that is not stored deletes nothing.
      */
     public void deletePost(long postId) {
         realm.beginTransaction();
         RealmQuery<PostRealm> query = realm.where(PostRealm.class);
         query.equalTo("id", postId);
         PostRealm postRealm = (PostRealm) query.findFirst();
-        postRealm.deleteFromRealm();
+        if (postRealm != null) postRealm.deleteFromRealm();
         realm.commitTransaction();
     }
 

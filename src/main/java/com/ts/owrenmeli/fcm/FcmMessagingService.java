@@ -2,6 +2,7 @@ package com.ts.owrenmeli.fcm;
 
 import static android.content.ContentValues.TAG;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -75,8 +76,9 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
             NotificationCompat.Builder mBuilder;
 
-            // Title and text are URL-decoded as UTF-8. An UnsupportedEncodingException leaves
-            // mBuilder null, and then no notification is posted.
+            // Title and text are URL-decoded as UTF-8. An UnsupportedEncodingException, or text that
+            // is not URL-encoded (such as a bare "%"), leaves mBuilder null, and then no notification
+            // is posted.
             try {
                 mBuilder =
                         new NotificationCompat.Builder(this);
@@ -111,19 +113,25 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 else
                     mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
                 mBuilder = null;
             }
 
             if (mBuilder != null) {
-                String channel_id = "10001";
+                // A channel's sound is fixed once it is created, so the bundled sound has its own.
+                String channel_id = message.getData().get("imo") != null ? "10002" : "10001";
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // From API 26 the channel must exist and be set on the builder before notify, or
                 // the notification is not shown.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = new NotificationChannel(channel_id, "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
+                    // From API 26 the channel's sound plays, not the builder's.
+                    if (message.getData().get("imo") != null)
+                        notificationChannel.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
+                                "://" + getApplicationContext().getPackageName() + "/"
+                                + R.raw.surdur), Notification.AUDIO_ATTRIBUTES_DEFAULT);
                     mBuilder.setChannelId(channel_id);
                     notificationManager.createNotificationChannel(notificationChannel);
                 }

@@ -3,6 +3,7 @@ package com.ts.owrenmeli.home;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -33,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -168,8 +170,8 @@ public class HomeFragment extends Fragment {
 
             if (resultCode == Activity.RESULT_OK) {
                 // With EXTRA_OUTPUT set, the camera writes to that file and may return no data
-                // Intent, so the saved path is used instead.
-                if (data == null) {
+                // Intent, or one without data, so the saved path is used instead.
+                if (data == null || data.getData() == null) {
                     // Если пользователь сделал фото через камеру
                     if (cameraPhotoPath != null) {
                         // cameraPhotoPath already carries the "file:" scheme added in
@@ -280,7 +282,7 @@ public class HomeFragment extends Fragment {
 
                     if (photoFile != null) {
                         cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
-                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", photoFile));
                     } else {
                         takePictureIntent = null;
                     }
@@ -370,9 +372,10 @@ public class HomeFragment extends Fragment {
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public void onReceivedError(
                 WebView view, WebResourceRequest request, WebResourceError error) {
-            // This overload can fire for failed subresources as well as the page itself, and each
-            // call switches the whole fragment to the error state.
+            // This overload fires for failed subresources as well as the page itself; only the page
+            // itself switches the whole fragment to the error state.
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) return;
             request.getUrl();
 
             progressBar.setVisibility(View.GONE);
@@ -435,7 +438,11 @@ public class HomeFragment extends Fragment {
             }
 
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this link, so the tap opens nothing.
+            }
             // Every branch returns true, so the WebView never navigates itself; anything not
             // matched above is handed to an outside app via ACTION_VIEW.
             return true;
@@ -488,7 +495,11 @@ public class HomeFragment extends Fragment {
             }
 
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this link, so the tap opens nothing.
+            }
             return true;
         }
     }

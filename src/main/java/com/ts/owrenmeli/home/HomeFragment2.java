@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -35,6 +36,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -195,13 +197,13 @@ public class HomeFragment2 extends Fragment {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 matches onShowFileChooser. OK with no data means the camera wrote to
+        // Request code 1 matches onShowFileChooser. OK with no data URI means the camera wrote to
         // EXTRA_OUTPUT, so photoPath is returned. Cancel or no URI sends null. The callback is
         // cleared so it is answered once.
         if (requestCode == 1 && filePathCallback != null) {
             Uri[] results = null;
             if (resultCode == Activity.RESULT_OK) {
-                if (data == null) {
+                if (data == null || data.getData() == null) {
                     if (photoPath != null) {
                         results = new Uri[]{Uri.parse(photoPath)};
                     }
@@ -343,7 +345,7 @@ public class HomeFragment2 extends Fragment {
                         // The "file:" prefix makes this a URI string, which onActivityResult
                         // parses when the camera returns no data.
                         photoPath = "file:" + photoFile.getAbsolutePath();
-                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", photoFile));
                     } else {
                         // Without a file to write into, only the content picker is offered.
                         takePictureIntent = null;
@@ -448,6 +450,8 @@ public class HomeFragment2 extends Fragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            // A failed image, script or ad leaves the loaded page shown.
+            if (!request.isForMainFrame()) return;
             Uri url = request.getUrl();
             progressBar.setVisibility(View.GONE);
             progressLayout.setVisibility(View.GONE);
@@ -489,9 +493,12 @@ public class HomeFragment2 extends Fragment {
                 settingsManager.loadAndShowAd();
                 return true;
             } else {
-                // startActivity throws ActivityNotFoundException when no app handles the URI.
+                // When no installed app handles the URI, the tap opens nothing.
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(u));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
         }
@@ -527,7 +534,11 @@ public class HomeFragment2 extends Fragment {
                 return true;
             } else {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link, so the tap opens nothing.
+                }
                 return true;
             }
         }

@@ -65,8 +65,8 @@ public class SettingsFragment extends Fragment {
     private FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
     private HashMap<String, Object> defaultsMap;
     /**
-     * This is set once, when the fragment is constructed. Nothing here reassigns it, so the
-     * comparison after the fetch uses this value.
+     * Set when the fragment is constructed, and read again once a fetch has been activated, so the
+     * comparison after the fetch uses the fetched value.
      */
     int latestVersionCode = (int) remoteConfig.getLong("latest_app_version");
     String latestVersionKey = "latest_app_version";
@@ -84,7 +84,7 @@ public class SettingsFragment extends Fragment {
             // Any exception from exec is printed and otherwise ignored, so the user sees no
             // feedback.
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec("pm clear "+packageName+" HERE");
+            runtime.exec("pm clear "+packageName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -463,6 +463,7 @@ public class SettingsFragment extends Fragment {
             public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {
                     remoteConfig.activate();
+                    latestVersionCode = (int) remoteConfig.getLong(latestVersionKey);
                     Log.d("fire", "Fetched value: " + remoteConfig.getString(latestVersionKey));
 
                     // getAppVersionCode returns -1 when the package lookup fails, so any
@@ -492,7 +493,7 @@ public class SettingsFragment extends Fragment {
                 } else {
                     // On failure only a message is shown, and the update views keep the hidden
                     // state set above.
-                    Toast.makeText(requireContext(), getString(R.string.any_error),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(rootView.getContext(), R.string.any_error,Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -39,6 +39,7 @@ public class InterstitialAdManager {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     Log.i("ADS", loadAdError.getMessage());
                     interstitialAd = null;
+                    AppConstants.launchCount = 0;
                 }
 
                 @Override
@@ -47,7 +48,7 @@ public class InterstitialAdManager {
                     // The cast requires the constructor's context to be an Activity; any other
                     // Context throws ClassCastException once an ad loads.
                     interstitialAd.show(((Activity)context));
-                    // The counter resets only after a successful load. With gridSpan 3, calls one
+                    // The counter resets after a load, failed or not. With gridSpan 3, calls one
                     // and two skip, call three requests, then counting restarts.
                     AppConstants.launchCount = 0;
                     Log.i("ADS", "onAdLoaded");
