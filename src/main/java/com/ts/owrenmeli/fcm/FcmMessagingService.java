@@ -74,6 +74,11 @@ public class FcmMessagingService extends FirebaseMessagingService {
             // returns null, so the large icon may be null.
             final Bitmap bm = downloadBitmap(message.getData().get("image-url"));
 
+            // The bundled raw sound, by resource id in an android.resource URI.
+            final Uri bundledSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
+                    "://" + getApplicationContext().getPackageName() + "/"
+                    + R.raw.surdur);
+
             NotificationCompat.Builder mBuilder;
 
             // Title and text are URL-decoded as UTF-8. An UnsupportedEncodingException, or text that
@@ -104,12 +109,9 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     mBuilder.setStyle(bigPicture);
                 }
 
-                // Only the presence of "imo" matters, not its value. It selects the bundled raw
-                // sound by resource id in an android.resource URI.
+                // Only the presence of "imo" matters, not its value. It selects the bundled sound.
                 if (message.getData().get("imo") != null)
-                    mBuilder.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
-                            "://" + getApplicationContext().getPackageName() + "/"
-                            + R.raw.surdur));
+                    mBuilder.setSound(bundledSound);
                 else
                     mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
@@ -129,9 +131,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     NotificationChannel notificationChannel = new NotificationChannel(channel_id, "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
                     // From API 26 the channel's sound plays, not the builder's.
                     if (message.getData().get("imo") != null)
-                        notificationChannel.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
-                                "://" + getApplicationContext().getPackageName() + "/"
-                                + R.raw.surdur), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                        notificationChannel.setSound(bundledSound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                     mBuilder.setChannelId(channel_id);
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
