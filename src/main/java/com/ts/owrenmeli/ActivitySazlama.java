@@ -67,7 +67,7 @@ public class ActivitySazlama
     RelativeLayout nightModeLayout;
     RelativeLayout liteModeLayout;
     SwitchCompat nightSwitch;
-    boolean nightMode;
+    boolean selectedLiteMode;
     private com.ts.owrenmeli.settings.PrefsManager prefs;
     String latestVersionKey;
     int latestVersionCode;
@@ -76,7 +76,7 @@ public class ActivitySazlama
     private Toolbar toolbar;
     private ActionBar actionBar;
 
-    com.ts.owrenmeli.utils.InterstitialAdManager themeHelper;
+    com.ts.owrenmeli.utils.InterstitialAdManager adManager;
 
     /**
      * This runs before onCreate, so no views, prefs or helpers exist yet. Only the remote config
@@ -338,8 +338,8 @@ public class ActivitySazlama
 
         // Preselects the first or second child of the group, so the order of buttons in the layout
         // must match these two branches.
-        boolean status = themeHelper
-                .canShowAd();
+        boolean status = adManager
+                .isLiteMode();
         if (status == com.ts.owrenmeli.settings.AppConstants.adsDisabled) {
             radioGroup.check(
                     radioGroup
@@ -353,20 +353,20 @@ public class ActivitySazlama
         }
 
         // A selection only changes the field. Nothing is saved until OK, and a later open
-        // reselects from canShowAd again.
+        // reselects from isLiteMode again.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 MaterialRadioButton radioButton = (MaterialRadioButton) group.findViewById(checkedId);
                 // A cleared group reports -1, and the id may not belong to a radio button. Both
-                // cases leave nightMode untouched.
+                // cases leave selectedLiteMode untouched.
                 if (null != radioButton && checkedId > 0) {
                     switch (checkedId) {
                         case R.id.radioButton_light_them:
-                            nightMode = com.ts.owrenmeli.settings.AppConstants.analyticsEnabled;
+                            selectedLiteMode = com.ts.owrenmeli.settings.AppConstants.analyticsEnabled;
                             break;
                         case R.id.radioButton_dark_them:
-                            nightMode = com.ts.owrenmeli.settings.AppConstants.adsDisabled;
+                            selectedLiteMode = com.ts.owrenmeli.settings.AppConstants.adsDisabled;
                             break;
                     }
                 }
@@ -380,13 +380,13 @@ public class ActivitySazlama
                 // The value is saved first and then read back to choose the restart path. If
                 // neither branch matches, the method returns without restarting or finishing this
                 // screen.
-                prefs.setLiteMode(nightMode);
+                prefs.setLiteMode(selectedLiteMode);
 
-                if (nightMode == com.ts.owrenmeli.settings.AppConstants.adsDisabled) {
+                if (selectedLiteMode == com.ts.owrenmeli.settings.AppConstants.adsDisabled) {
                     liteTextSub
                             .setText(getResources()
                                     .getString(R.string.normal));
-                } else if (nightMode == com.ts.owrenmeli.settings.AppConstants.analyticsEnabled) {
+                } else if (selectedLiteMode == com.ts.owrenmeli.settings.AppConstants.analyticsEnabled) {
                     liteTextSub
                             .setText(getResources()
                                     .getString(R.string.title_lite));
@@ -447,14 +447,14 @@ public class ActivitySazlama
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        // prefs and themeHelper must exist before the listeners and checks below use them.
+        // prefs and adManager must exist before the listeners and checks below use them.
         prefs = new com.ts.owrenmeli.settings.PrefsManager(this);
 
-        themeHelper = new com.ts.owrenmeli.utils.InterstitialAdManager(this);
+        adManager = new com.ts.owrenmeli.utils.InterstitialAdManager(this);
         // This seeds the dialog's selection with the current state, so pressing OK without picking
         // a button keeps the current mode.
-        nightMode = themeHelper
-                .canShowAd();
+        selectedLiteMode = adManager
+                .isLiteMode();
 
         liteTextSub = (TextView) findViewById(R.id.lite_text_sub);
 
@@ -522,7 +522,7 @@ public class ActivitySazlama
 
         // With lite mode on, the night mode row and its text are hidden, so the two modes cannot
         // be combined from here.
-        boolean status = themeHelper.canShowAd();
+        boolean status = adManager.isLiteMode();
         if (status == com.ts.owrenmeli.settings.AppConstants.adsDisabled) {
             nightModeLayout.setVisibility(View.VISIBLE);
             liteTextSub

@@ -74,7 +74,7 @@ public class HomeFragment2 extends Fragment {
     private Call<CallbackListPost> callRequest = null;
     private ViewTreeObserver.OnScrollChangedListener scrollListener;
     private SwipeRefreshLayout swipeRefresh;
-    private InterstitialAdManager settingsManager;
+    private InterstitialAdManager adManager;
     private PrefsManager languageManager;
     private Bundle savedState;
     private ValueCallback<Uri[]> filePathCallback;
@@ -135,7 +135,7 @@ public class HomeFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Read fresh on each retry tap, unlike the value captured by the refresh listener.
-                boolean liteMode =  settingsManager.canShowAd();
+                boolean liteMode =  adManager.isLiteMode();
                 swipeRefresh.setRefreshing(false);
                 webView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
@@ -233,13 +233,13 @@ public class HomeFragment2 extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_home, null);
         setHasOptionsMenu(true);
 
-        settingsManager = new InterstitialAdManager(getContext());
+        adManager = new InterstitialAdManager(getContext());
         languageManager = new PrefsManager(getContext());
-        liteMode = settingsManager.canShowAd();
+        liteMode = adManager.isLiteMode();
         languageManager.setLiteMode(liteMode);
         // This local shadows the field. The refresh listener below captures it, so refresh keeps
         // the value read when the view was created.
-        boolean liteMode =  settingsManager.canShowAd();
+        boolean liteMode =  adManager.isLiteMode();
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout_home);
 
@@ -485,12 +485,12 @@ public class HomeFragment2 extends Fragment {
             } else if (u.endsWith(".html") || u.endsWith(".html#comment")) {
                 Intent intent = ActivityNoAdsWebView.createIntent(getContext(), u);
                 startActivity(intent);
-                settingsManager.loadAndShowAd();
+                adManager.loadAndShowAd();
                 return true;
             } else if (u.startsWith("http://app-backend.example/owren-api") || u.startsWith("https://app-backend.example/owren-api")) {
                 Intent intent = ActivityWebView.createIntent(getContext(), u);
                 startActivity(intent);
-                settingsManager.loadAndShowAd();
+                adManager.loadAndShowAd();
                 return true;
             } else {
                 // When no installed app handles the URI, the tap opens nothing.
@@ -525,12 +525,12 @@ public class HomeFragment2 extends Fragment {
             }else if (url.endsWith(".html") || url.endsWith(".html#comment")) {
                 Intent intent = ActivityNoAdsWebView.createIntent(getContext(), url);
                 startActivity(intent);
-                settingsManager.loadAndShowAd();
+                adManager.loadAndShowAd();
                 return true;
             } else if (url.startsWith("http://app-backend.example/owren-api") || url.startsWith("https://app-backend.example/owren-api")) {
                 Intent intent = ActivityWebView.createIntent(getContext(), url);
                 startActivity(intent);
-                settingsManager.loadAndShowAd();
+                adManager.loadAndShowAd();
                 return true;
             } else {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -57,8 +57,8 @@ public class SettingsFragment extends Fragment {
             updateAppButton, closeNotiButton;
     Dialog exitDialog, notiDialog;
     private com.ts.owrenmeli.settings.PrefsManager settings;
-    boolean darkMode;
-    com.ts.owrenmeli.utils.InterstitialAdManager themeStore;
+    boolean selectedLiteMode;
+    com.ts.owrenmeli.utils.InterstitialAdManager adManager;
     RelativeLayout understandNotiButton;
     SwitchCompat nightSwitch;
 
@@ -269,7 +269,7 @@ public class SettingsFragment extends Fragment {
 
         // Preselection depends on child order in the radio group. Index 0 is checked for adsDisabled and
         // index 1 for analyticsEnabled.
-        boolean theme = themeStore.canShowAd();
+        boolean theme = adManager.isLiteMode();
 
         if (theme == adsDisabled) {
             View child = radio.getChildAt(0);
@@ -287,16 +287,16 @@ public class SettingsFragment extends Fragment {
                 if (checkedRadioButton != null)
                 {
                     // RadioGroup reports -1 when the selection is cleared. That case is skipped
-                    // and darkMode keeps its last value.
+                    // and selectedLiteMode keeps its last value.
                     if (checkedId > 0) {
                         switch (checkedId) {
                             case R.id.radioButton_light_them:
-                                // darkMode changes only through this listener. Pressing OK without
-                                // touching the radios keeps the value read in onCreateView.
-                                darkMode = analyticsEnabled;
+                                // selectedLiteMode changes only through this listener. Pressing OK
+                                // without touching the radios keeps the value read in onCreateView.
+                                selectedLiteMode = analyticsEnabled;
                                 break;
                             case R.id.radioButton_dark_them:
-                                darkMode = adsDisabled;
+                                selectedLiteMode = adsDisabled;
                                 break;
                         }
                     }
@@ -312,10 +312,10 @@ public class SettingsFragment extends Fragment {
             public void onClick(View view) {
                 // The chosen mode is stored first, then read back through isLiteMode to decide
                 // which branch restarts the main screen.
-                settings.setLiteMode(darkMode);
-                if (darkMode == adsDisabled) {
+                settings.setLiteMode(selectedLiteMode);
+                if (selectedLiteMode == adsDisabled) {
                     liteText.setText(getResources().getString(R.string.normal));
-                } else if (darkMode == analyticsEnabled) {
+                } else if (selectedLiteMode == analyticsEnabled) {
                     liteText.setText(getResources().getString(R.string.title_lite));
                 }
 
@@ -360,8 +360,8 @@ public class SettingsFragment extends Fragment {
         // layout's root view.
         rootView = inflater.inflate(R.layout.fragmebnt_settings, null);
         settings =  new com.ts.owrenmeli.settings.PrefsManager(requireContext());
-        themeStore = new com.ts.owrenmeli.utils.InterstitialAdManager(requireContext());
-        darkMode = themeStore.canShowAd();
+        adManager = new com.ts.owrenmeli.utils.InterstitialAdManager(requireContext());
+        selectedLiteMode = adManager.isLiteMode();
         changeLanguageRow = (LinearLayout) rootView.findViewById(R.id.change_language);
 
 
@@ -426,14 +426,15 @@ public class SettingsFragment extends Fragment {
         }
 
 
-        boolean darkMod = themeStore.canShowAd();
-        // The light or dark row and the lite subtitle follow the same canShowAd value as darkMode.
+        boolean liteMode = adManager.isLiteMode();
+        // The light or dark row and the lite subtitle follow the same isLiteMode value as
+        // selectedLiteMode.
         // With analyticsEnabled the night row and its label are hidden.
-        if (darkMod == adsDisabled) {
+        if (liteMode == adsDisabled) {
             nightModeRow.setVisibility(View.VISIBLE);
             liteText.setText(R.string.econom_mode_off);
 
-        } else if (darkMod == analyticsEnabled) {
+        } else if (liteMode == analyticsEnabled) {
             nightModeRow.setVisibility(View.GONE);
             nightText.setVisibility(View.GONE);
             liteText.setText(R.string.econom_mode_on);

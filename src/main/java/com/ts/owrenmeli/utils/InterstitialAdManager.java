@@ -21,10 +21,9 @@ public class InterstitialAdManager {
     /**
      * Reads the preference fresh on each call; loadAndShowAd does not check it, so callers must.
      */
-    public boolean canShowAd(){
+    public boolean isLiteMode(){
         PrefsManager prefs = new PrefsManager(context);
-        boolean showAd = prefs.isLiteMode();
-        return showAd;
+        return prefs.isLiteMode();
     }
 
     public void loadAndShowAd(){
