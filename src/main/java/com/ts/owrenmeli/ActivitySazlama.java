@@ -38,6 +38,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ts.owrenmeli.settings.AppConstants;
 
 import java.util.HashMap;
 
@@ -88,7 +89,7 @@ public class ActivitySazlama
         latestVersionKey = "latest_app_version";
         latestVersionCode = (int) remoteConfig.getLong(latestVersionKey);
 
-        boolean defaultTheme = com.ts.owrenmeli.settings.AppConstants.adsDisabled;
+        boolean defaultTheme = AppConstants.liteModeOff;
     }
 
     private void clearAppData() {
@@ -340,12 +341,12 @@ public class ActivitySazlama
         // must match these two branches.
         boolean status = adManager
                 .isLiteMode();
-        if (status == com.ts.owrenmeli.settings.AppConstants.adsDisabled) {
+        if (status == AppConstants.liteModeOff) {
             radioGroup.check(
                     radioGroup
                             .getChildAt(0)
                             .getId());
-        } else if (status == com.ts.owrenmeli.settings.AppConstants.analyticsEnabled) {
+        } else if (status == AppConstants.liteModeOn) {
             radioGroup.check(
                     radioGroup
                             .getChildAt(1)
@@ -363,10 +364,10 @@ public class ActivitySazlama
                 if (null != radioButton && checkedId > 0) {
                     switch (checkedId) {
                         case R.id.radioButton_light_them:
-                            selectedLiteMode = com.ts.owrenmeli.settings.AppConstants.analyticsEnabled;
+                            selectedLiteMode = AppConstants.liteModeOn;
                             break;
                         case R.id.radioButton_dark_them:
-                            selectedLiteMode = com.ts.owrenmeli.settings.AppConstants.adsDisabled;
+                            selectedLiteMode = AppConstants.liteModeOff;
                             break;
                     }
                 }
@@ -382,11 +383,11 @@ public class ActivitySazlama
                 // screen.
                 prefs.setLiteMode(selectedLiteMode);
 
-                if (selectedLiteMode == com.ts.owrenmeli.settings.AppConstants.adsDisabled) {
+                if (selectedLiteMode == AppConstants.liteModeOff) {
                     liteTextSub
                             .setText(getResources()
                                     .getString(R.string.normal));
-                } else if (selectedLiteMode == com.ts.owrenmeli.settings.AppConstants.analyticsEnabled) {
+                } else if (selectedLiteMode == AppConstants.liteModeOn) {
                     liteTextSub
                             .setText(getResources()
                                     .getString(R.string.title_lite));
@@ -401,7 +402,7 @@ public class ActivitySazlama
                     prefs.setLiteMode(false);
                     intent = new Intent(getApplicationContext(), ActivityMain.class);
                 } else {
-                    if (status == com.ts.owrenmeli.settings.AppConstants.analyticsEnabled) {
+                    if (status == AppConstants.liteModeOn) {
                         prefs.setLiteMode(true);
                         intent = new Intent(getApplicationContext(), ActivityMain.class);
                     } else {
@@ -523,11 +524,11 @@ public class ActivitySazlama
         // With lite mode on, the night mode row and its text are hidden, so the two modes cannot
         // be combined from here.
         boolean status = adManager.isLiteMode();
-        if (status == com.ts.owrenmeli.settings.AppConstants.adsDisabled) {
+        if (status == AppConstants.liteModeOff) {
             nightModeLayout.setVisibility(View.VISIBLE);
             liteTextSub
                     .setText(R.string.econom_mode_off);
-        } else if (status == com.ts.owrenmeli.settings.AppConstants.analyticsEnabled) {
+        } else if (status == AppConstants.liteModeOn) {
             nightModeLayout.setVisibility(View.GONE);
             nightText.setVisibility(View.GONE);
             liteTextSub

@@ -212,13 +212,13 @@ public class HomeFragmentsTest {
         ActivityMain activity = startMain();
         WebView webView = webView(activity);
         WebViewClient client = shadowOf(webView).getWebViewClient();
-        for (int i = 1; i < AppConstants.gridSpan; i++) {
+        for (int i = 1; i < AppConstants.interstitialInterval; i++) {
             client.shouldOverrideUrlLoading(webView, HOME + "news?id=" + i);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(i, AppConstants.launchCount);
         }
         client.shouldOverrideUrlLoading(webView, HOME + "news?id=6");
-        assertEquals(AppConstants.gridSpan, AppConstants.launchCount);
+        assertEquals(AppConstants.interstitialInterval, AppConstants.launchCount);
         // The ad loads, is shown, and counting starts again.
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, AppConstants.launchCount);

@@ -141,10 +141,10 @@ public class HomeFragment2 extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.VISIBLE);
                 showProgress();
-                // When lite mode matches AppConstants.analyticsEnabled, the second loadUrl
+                // When lite mode matches AppConstants.liteModeOn, the second loadUrl
                 // replaces the themed page, in both light and dark mode.
                 webView.loadUrl(themeMode == 2 ? "https://app-backend.example/owren-api/604darkmode" : "https://app-backend.example/owren-api/604lightmode");
-                if (liteMode == AppConstants.analyticsEnabled) {
+                if (liteMode == AppConstants.liteModeOn) {
                     webView.loadUrl("https://app-backend.example/owren-api/litemode");
                 }
             }
@@ -299,7 +299,7 @@ public class HomeFragment2 extends Fragment {
                 webView.loadUrl("https://app-backend.example/owren-api/604darkmode");
             }
         } else {
-            if (liteMode == AppConstants.analyticsEnabled) {
+            if (liteMode == AppConstants.liteModeOn) {
                 if (savedState != null) {
                     webView.restoreState(savedState);
                 } else {
@@ -391,7 +391,7 @@ public class HomeFragment2 extends Fragment {
                 showProgress();
 
                 webView.loadUrl(themeMode == 2 ? "https://app-backend.example/owren-api/604darkmode" : "https://app-backend.example/owren-api/604lightmode");
-                if (liteMode == AppConstants.analyticsEnabled) {
+                if (liteMode == AppConstants.liteModeOn) {
                     webView.loadUrl("https://app-backend.example/owren-api/litemode");
                 }
 
@@ -414,28 +414,28 @@ public class HomeFragment2 extends Fragment {
             webView.loadUrl("javascript:(function() { document.getElementById('detectdroid').style.display = 'block';})()");
             // evaluateJavascript delivers the result JSON-encoded, so the text arrives quoted, or
             // as "null" when there is no value. Any text without "50" in it, "null" included, sets
-            // rateDialogShown to true.
+            // isRegistered to true.
             webView.evaluateJavascript("javascript:document.getElementById('not_register').innerText", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String not_register) {
-                    boolean rateDialogShown;
+                    boolean isRegistered;
 
                     if (not_register.contains("50")) {
-                        rateDialogShown = false;
+                        isRegistered = false;
                         Log.d("login", "not register");
                     } else {
-                        rateDialogShown = true;
+                        isRegistered = true;
                         Log.d("login", "register");
                     }
 
-                    AppConstants.rateDialogShown = rateDialogShown;
+                    AppConstants.isRegistered = isRegistered;
                 }
             });
 
             progressLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             // Set after every finished load, including loads that also reported an error.
-            AppConstants.isTestMode = true;
+            AppConstants.isPageLoaded = true;
 
         }
 

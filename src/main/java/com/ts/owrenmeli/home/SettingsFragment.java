@@ -1,7 +1,7 @@
 package com.ts.owrenmeli.home;
 
-import static com.ts.owrenmeli.settings.AppConstants.adsDisabled;
-import static com.ts.owrenmeli.settings.AppConstants.analyticsEnabled;
+import static com.ts.owrenmeli.settings.AppConstants.liteModeOff;
+import static com.ts.owrenmeli.settings.AppConstants.liteModeOn;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -267,14 +267,14 @@ public class SettingsFragment extends Fragment {
         LinearLayout buttonOk = dialogTheme.findViewById(R.id.textView_ok_them);
         LinearLayout buttonCancel = dialogTheme.findViewById(R.id.textView_cancel_them);
 
-        // Preselection depends on child order in the radio group. Index 0 is checked for adsDisabled and
-        // index 1 for analyticsEnabled.
+        // Preselection depends on child order in the radio group. Index 0 is checked for liteModeOff
+        // and index 1 for liteModeOn.
         boolean theme = adManager.isLiteMode();
 
-        if (theme == adsDisabled) {
+        if (theme == liteModeOff) {
             View child = radio.getChildAt(0);
             radio.check(child.getId());
-        } else if (theme == analyticsEnabled) {
+        } else if (theme == liteModeOn) {
             View child = radio.getChildAt(1);
             radio.check(child.getId());
         }
@@ -293,10 +293,10 @@ public class SettingsFragment extends Fragment {
                             case R.id.radioButton_light_them:
                                 // selectedLiteMode changes only through this listener. Pressing OK
                                 // without touching the radios keeps the value read in onCreateView.
-                                selectedLiteMode = analyticsEnabled;
+                                selectedLiteMode = liteModeOn;
                                 break;
                             case R.id.radioButton_dark_them:
-                                selectedLiteMode = adsDisabled;
+                                selectedLiteMode = liteModeOff;
                                 break;
                         }
                     }
@@ -313,9 +313,9 @@ public class SettingsFragment extends Fragment {
                 // The chosen mode is stored first, then read back through isLiteMode to decide
                 // which branch restarts the main screen.
                 settings.setLiteMode(selectedLiteMode);
-                if (selectedLiteMode == adsDisabled) {
+                if (selectedLiteMode == liteModeOff) {
                     liteText.setText(getResources().getString(R.string.normal));
-                } else if (selectedLiteMode == analyticsEnabled) {
+                } else if (selectedLiteMode == liteModeOn) {
                     liteText.setText(getResources().getString(R.string.title_lite));
                 }
 
@@ -331,7 +331,7 @@ public class SettingsFragment extends Fragment {
                     restart.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(restart);
-                } else if (liteMode == analyticsEnabled) {
+                } else if (liteMode == liteModeOn) {
 
                     settings.setLiteMode(true);
                     Intent restart = new Intent(requireContext(), ActivityMain.class);
@@ -429,12 +429,12 @@ public class SettingsFragment extends Fragment {
         boolean liteMode = adManager.isLiteMode();
         // The light or dark row and the lite subtitle follow the same isLiteMode value as
         // selectedLiteMode.
-        // With analyticsEnabled the night row and its label are hidden.
-        if (liteMode == adsDisabled) {
+        // With liteModeOn the night row and its label are hidden.
+        if (liteMode == liteModeOff) {
             nightModeRow.setVisibility(View.VISIBLE);
             liteText.setText(R.string.econom_mode_off);
 
-        } else if (liteMode == analyticsEnabled) {
+        } else if (liteMode == liteModeOn) {
             nightModeRow.setVisibility(View.GONE);
             nightText.setVisibility(View.GONE);
             liteText.setText(R.string.econom_mode_on);

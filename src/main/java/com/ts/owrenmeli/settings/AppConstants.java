@@ -14,17 +14,17 @@ public class AppConstants {
 
     public static long delayMs = 500;
 
-    public static boolean analyticsEnabled = true;
+    public static boolean liteModeOn = true;
 
-    public static boolean adsDisabled = false;
+    public static boolean liteModeOff = false;
 
-    public static int gridSpan = 6;
+    public static int interstitialInterval = 6;
 
-    public static boolean isTestMode = false;
+    public static boolean isPageLoaded = false;
 
     public static int launchCount = 0;
 
-    public static boolean rateDialogShown = false;
+    public static boolean isRegistered = false;
 
     public static String apiBaseUrl = "https://app-backend.example/owren-api/api/";
 

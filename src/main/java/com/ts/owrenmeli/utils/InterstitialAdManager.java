@@ -29,9 +29,9 @@ public class InterstitialAdManager {
     public void loadAndShowAd(){
         // launchCount is static, so calls from every instance add to one shared count.
         AppConstants.launchCount = AppConstants.launchCount + 1;
-        // The request fires only when the count exactly equals gridSpan, not on every call past
-        // it.
-        if (AppConstants.launchCount == AppConstants.gridSpan){
+        // The request fires only when the count exactly equals interstitialInterval, not on every
+        // call past it.
+        if (AppConstants.launchCount == AppConstants.interstitialInterval){
             AdRequest adRequest = new AdRequest.Builder().build();
             com.google.android.gms.ads.interstitial.InterstitialAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/NNNNNNNNNN", adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                 @Override
@@ -47,8 +47,8 @@ public class InterstitialAdManager {
                     // The cast requires the constructor's context to be an Activity; any other
                     // Context throws ClassCastException once an ad loads.
                     interstitialAd.show(((Activity)context));
-                    // The counter resets after a load, failed or not. With gridSpan 3, calls one
-                    // and two skip, call three requests, then counting restarts.
+                    // The counter resets after a load, failed or not. With interstitialInterval 3,
+                    // calls one and two skip, call three requests, then counting restarts.
                     AppConstants.launchCount = 0;
                     Log.i("ADS", "onAdLoaded");
                     ad.setFullScreenContentCallback(new FullScreenContentCallback() {
