@@ -468,7 +468,7 @@ public class ActivitySazlama
 
         // The switch is set before its listener is attached, so syncing it to the current mode
         // does not trigger the restart in the listener.
-        if (AppCompatDelegate.getDefaultNightMode() == 2) {
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             nightSwitch.setChecked(true);
         }
         nightSwitch.setOnCheckedChangeListener(
@@ -494,7 +494,7 @@ public class ActivitySazlama
                     }
                 });
         // lite mode can't be chosen while night mode is on
-        if (AppCompatDelegate.getDefaultNightMode() == 2) {
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             liteModeLayout
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -502,7 +502,7 @@ public class ActivitySazlama
                             Toast.makeText(
                                     ActivitySazlama.this,
                                     "Tyg\u015fytly tertibi ulanmak \u00fc\u00e7in g\u00fcndizki moda ge\u00e7i\u0148",
-                                    0X00).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
@@ -686,7 +686,7 @@ public class ActivitySazlama
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

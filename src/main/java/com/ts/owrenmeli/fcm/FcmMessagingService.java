@@ -60,10 +60,12 @@ public class FcmMessagingService extends FirebaseMessagingService {
             if (message.getData().get("link") != null) {
                 if (big_url.equals("")) {
                     intent = new Intent(this, ActivityMain.class);
-                    intent.addFlags(337707008);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 } else if (!big_url.equals("")) {
                     intent = new Intent(ActivityWebView.createIntent(getBaseContext(), big_url));
-                    intent.addFlags(337707008);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 }
             }
 
@@ -95,7 +97,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
                 bigText.bigText(URLDecoder.decode(text, "UTF-8"));
                 mBuilder.setStyle(bigText);
-                mBuilder.setPriority(1);
+                mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 mBuilder.setLargeIcon(bm);
                 mBuilder.setVibrate(new long[0]);
                 mBuilder.setContentIntent(contentIntent);

@@ -80,7 +80,7 @@ public class HomeFragment2 extends Fragment {
     private ValueCallback<Uri[]> filePathCallback;
     private String photoPath;
     /**
-     * Read once when this instance is constructed. 2 equals AppCompatDelegate.MODE_NIGHT_YES.
+     * Read once when this instance is constructed.
      */
     int themeMode = AppCompatDelegate.getDefaultNightMode();
 
@@ -143,7 +143,7 @@ public class HomeFragment2 extends Fragment {
                 showProgress();
                 // When lite mode matches AppConstants.liteModeOn, the second loadUrl
                 // replaces the themed page, in both light and dark mode.
-                webView.loadUrl(themeMode == 2 ? "https://app-backend.example/owren-api/604darkmode" : "https://app-backend.example/owren-api/604lightmode");
+                webView.loadUrl(themeMode == AppCompatDelegate.MODE_NIGHT_YES ? "https://app-backend.example/owren-api/604darkmode" : "https://app-backend.example/owren-api/604lightmode");
                 if (liteMode == AppConstants.liteModeOn) {
                     webView.loadUrl("https://app-backend.example/owren-api/litemode");
                 }
@@ -292,7 +292,7 @@ public class HomeFragment2 extends Fragment {
 
         // Dark mode always gets the dark page. The lite page is chosen here only in light mode.
         // Every branch prefers the bundle saved in onPause over a fresh load.
-        if (themeMode == 2) {
+        if (themeMode == AppCompatDelegate.MODE_NIGHT_YES) {
             if (savedState != null) {
                 webView.restoreState(savedState);
             } else {
@@ -390,7 +390,7 @@ public class HomeFragment2 extends Fragment {
 
                 showProgress();
 
-                webView.loadUrl(themeMode == 2 ? "https://app-backend.example/owren-api/604darkmode" : "https://app-backend.example/owren-api/604lightmode");
+                webView.loadUrl(themeMode == AppCompatDelegate.MODE_NIGHT_YES ? "https://app-backend.example/owren-api/604darkmode" : "https://app-backend.example/owren-api/604lightmode");
                 if (liteMode == AppConstants.liteModeOn) {
                     webView.loadUrl("https://app-backend.example/owren-api/litemode");
                 }
