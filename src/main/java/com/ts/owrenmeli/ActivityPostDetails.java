@@ -23,7 +23,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -37,7 +36,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.ts.owrenmeli.adapter.CommentAdapter;
 import com.ts.owrenmeli.connection.RestAdapter;
@@ -192,7 +190,7 @@ public class ActivityPostDetails extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_comment)).setText(getString(R.string.show_tv_comments) + " " + commentCount);
         ((TextView) findViewById(R.id.category)).setText(Html.fromHtml(FullScreenHelper.getCategoriesHtml(post.categories)));
 
-        FullScreenHelper.displayPostImage(this, post,(ImageView) findViewById(R.id.image));
+        FullScreenHelper.displayPostImage(this, post, findViewById(R.id.image));
         imageHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +204,7 @@ public class ActivityPostDetails extends AppCompatActivity {
         // Returning here leaves both comment buttons unbound, so nothing happens when they are
         // tapped.
         if (hideCommentButton) return;
-        ((MaterialRippleLayout) findViewById(R.id.bt_show_comment)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bt_show_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // post.comments must not be null. An empty list shows a snackbar instead of an
@@ -218,7 +216,7 @@ public class ActivityPostDetails extends AppCompatActivity {
                 }
             }
         });
-        ((MaterialRippleLayout) findViewById(R.id.bt_send_comment)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bt_send_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ActivityPostDetails.this, ActivityWebView.class);
@@ -318,7 +316,7 @@ public class ActivityPostDetails extends AppCompatActivity {
             mainContent.setVisibility(View.VISIBLE);
             failedView.setVisibility(View.GONE);
         }
-        ((LinearLayout) findViewById(R.id.failed_retry)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.failed_retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 refreshPost();

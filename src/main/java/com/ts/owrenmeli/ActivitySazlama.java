@@ -84,12 +84,9 @@ public class ActivitySazlama
      * instance, the key and the code read from it are set up here.
      */
     public ActivitySazlama() {
-        AppCompatDelegate.getDefaultNightMode();
         remoteConfig = FirebaseRemoteConfig.getInstance();
         latestVersionKey = "latest_app_version";
         latestVersionCode = (int) remoteConfig.getLong(latestVersionKey);
-
-        boolean defaultTheme = AppConstants.liteModeOff;
     }
 
     private void clearAppData() {
@@ -111,8 +108,8 @@ public class ActivitySazlama
         exitDialog.setContentView(R.layout.exit_dialog);
 
 
-        exitButton = (TextView) exitDialog.findViewById(R.id.exit_btn);
-        backButton = (TextView) exitDialog.findViewById(R.id.back_btn);
+        exitButton = exitDialog.findViewById(R.id.exit_btn);
+        backButton = exitDialog.findViewById(R.id.back_btn);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -290,14 +287,14 @@ public class ActivitySazlama
      * newer.
      */
     private int getVersionCode() {
-        int name = -1;
+        int versionCode = -1;
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            name = pInfo.versionCode;
+            versionCode = pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return name;
+        return versionCode;
     }
 
     /**
@@ -305,7 +302,7 @@ public class ActivitySazlama
      * just before it is tinted, so getNavigationIcon has a drawable to filter.
      */
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar
                 .setNavigationIcon(R.drawable.ic_back);
 
@@ -358,7 +355,7 @@ public class ActivitySazlama
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                MaterialRadioButton radioButton = (MaterialRadioButton) group.findViewById(checkedId);
+                MaterialRadioButton radioButton = group.findViewById(checkedId);
                 // A cleared group reports -1, and the id may not belong to a radio button. Both
                 // cases leave selectedLiteMode untouched.
                 if (null != radioButton && checkedId > 0) {
@@ -457,11 +454,11 @@ public class ActivitySazlama
         selectedLiteMode = adManager
                 .isLiteMode();
 
-        liteTextSub = (TextView) findViewById(R.id.lite_text_sub);
+        liteTextSub = findViewById(R.id.lite_text_sub);
 
         nightModeLayout = findViewById(R.id.night_mode);
-        nightText = (TextView) findViewById(R.id.nigt_text);
-        nightSwitch = (SwitchCompat) findViewById(R.id.switch_night);
+        nightText = findViewById(R.id.nigt_text);
+        nightSwitch = findViewById(R.id.switch_night);
 
 
         liteModeLayout = findViewById(R.id.lite_mode);

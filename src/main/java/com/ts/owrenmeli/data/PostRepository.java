@@ -38,7 +38,7 @@ public class PostRepository {
         realm.beginTransaction();
         RealmQuery<PostRealm> query = realm.where(PostRealm.class);
         query.equalTo("id", postId);
-        PostRealm postRealm = (PostRealm) query.findFirst();
+        PostRealm postRealm = query.findFirst();
         if (postRealm != null) postRealm.deleteFromRealm();
         realm.commitTransaction();
     }
@@ -50,7 +50,7 @@ public class PostRepository {
     public Post findPost(long postId) {
         RealmQuery<PostRealm> query = realm.where(PostRealm.class);
         query.equalTo("id", postId);
-        PostRealm postRealm = (PostRealm) query.findFirst();
+        PostRealm postRealm = query.findFirst();
 
         return (postRealm != null) ? postRealm.toPost() : null;
     }

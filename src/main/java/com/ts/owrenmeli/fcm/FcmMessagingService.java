@@ -14,8 +14,6 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -40,30 +38,26 @@ import java.net.URLDecoder;
 public class FcmMessagingService extends FirebaseMessagingService {
     private PrefsManager registrar;
 
-    public FcmMessagingService() {
-        new Handler(Looper.getMainLooper());
-    }
-
     @Override
     public void onMessageReceived(final RemoteMessage message) {
         // Messages whose getData() map is empty post nothing. A missing "text" or "title" becomes "", so
         // the decoding below never gets null.
         if (message.getData().size() > 0) {
-            final String text = message.getData().get("text") != null ? message.getData().get("text").toString() : "";
-            final String big_url = message.getData().get("link") != null ? message.getData().get("link") : "";
-            final String title = message.getData().get("title") != null ? message.getData().get("title").toString() : "";
+            final String text = message.getData().get("text") != null ? message.getData().get("text") : "";
+            final String link = message.getData().get("link") != null ? message.getData().get("link") : "";
+            final String title = message.getData().get("title") != null ? message.getData().get("title") : "";
 
             Intent intent = new Intent();
 
             // Without a "link" key the intent stays empty. An empty link opens ActivityMain and a
             // non-empty one opens ActivityWebView on that URL, both with the same flags.
             if (message.getData().get("link") != null) {
-                if (big_url.equals("")) {
+                if (link.equals("")) {
                     intent = new Intent(this, ActivityMain.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                } else if (!big_url.equals("")) {
-                    intent = new Intent(ActivityWebView.createIntent(getBaseContext(), big_url));
+                } else if (!link.equals("")) {
+                    intent = new Intent(ActivityWebView.createIntent(getBaseContext(), link));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 }

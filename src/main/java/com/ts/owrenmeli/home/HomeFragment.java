@@ -74,8 +74,7 @@ public class HomeFragment extends Fragment {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return imageFile;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     private InterstitialAdManager adManager;
@@ -121,7 +120,7 @@ public class HomeFragment extends Fragment {
             lytFailed.setVisibility(View.GONE);
         }
 
-        ((LinearLayout) rootView.findViewById(R.id.failed_retry)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.failed_retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 swipeRefresh.setRefreshing(false);
@@ -203,8 +202,8 @@ public class HomeFragment extends Fragment {
         setHasOptionsMenu(true);
         adManager = new InterstitialAdManager(requireContext());
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout_home);
-        webView = (WebView) rootView.findViewById(R.id.webView_home);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout_home);
+        webView = rootView.findViewById(R.id.webView_home);
         webView.setWebChromeClient(new WebChromeClient());
 
         WebSettings settings = webView.getSettings();
@@ -221,13 +220,10 @@ public class HomeFragment extends Fragment {
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setScrollbarFadingEnabled(true);
 
-        HomeWebViewClient webViewClient = new HomeWebViewClient();
-        webView.setWebViewClient(webViewClient);
+        webView.setWebViewClient(new HomeWebViewClient());
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        webView.setBackgroundColor(0);
-        WebSettings webSettings = webView.getSettings();
-        webSettings.setDefaultTextEncodingName("utf-8");
+        settings.setDefaultTextEncodingName("utf-8");
 
         webView.setDownloadListener(new DownloadListener() {
             @Override
@@ -312,8 +308,8 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        progressLayout = (RelativeLayout) rootView.findViewById(R.id.progressBar_lyt);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        progressLayout = rootView.findViewById(R.id.progressBar_lyt);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -362,8 +358,6 @@ public class HomeFragment extends Fragment {
             // Older overload, kept beside the request-based one so both platform generations reach
             // showErrorState.
             super.onReceivedError(view, errorCode, description, failingUrl);
-            Uri.parse(failingUrl);
-
             showErrorState();
             webView.invalidate();
         }
@@ -376,8 +370,6 @@ public class HomeFragment extends Fragment {
             // itself switches the whole fragment to the error state.
             super.onReceivedError(view, request, error);
             if (!request.isForMainFrame()) return;
-            request.getUrl();
-
             progressBar.setVisibility(View.GONE);
             progressLayout.setVisibility(View.GONE);
             showErrorState();

@@ -120,7 +120,7 @@ public class HomeFragment2 extends Fragment {
     private void setErrorVisible(boolean visible, String message) {
         View failed_page = rootView.findViewById(R.id.lyt_failed_home);
 
-        TextView failed_message = (TextView) rootView.findViewById(R.id.failed_message);
+        TextView failed_message = rootView.findViewById(R.id.failed_message);
         failed_message.setText(message);
 
         if (visible) {
@@ -131,7 +131,7 @@ public class HomeFragment2 extends Fragment {
             failed_page.setVisibility(View.GONE);
         }
 
-        ((LinearLayout) rootView.findViewById(R.id.failed_retry)).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.failed_retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Read fresh on each retry tap, unlike the value captured by the refresh listener.
@@ -241,9 +241,9 @@ public class HomeFragment2 extends Fragment {
         // the value read when the view was created.
         boolean liteMode =  adManager.isLiteMode();
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout_home);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout_home);
 
-        webView = (WebView) rootView.findViewById(R.id.webView_home);
+        webView = rootView.findViewById(R.id.webView_home);
         // Replaced by the file-chooser client set below, since the last setWebChromeClient call
         // wins.
         webView.setWebChromeClient(new WebChromeClient());
@@ -262,7 +262,6 @@ public class HomeFragment2 extends Fragment {
         webView.setBackgroundColor(Color.TRANSPARENT);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        webView.setBackgroundColor(0);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.setDownloadListener(new DownloadListener() {
 
@@ -378,8 +377,8 @@ public class HomeFragment2 extends Fragment {
 
 
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        progressLayout = (RelativeLayout) rootView.findViewById(R.id.progressBar_lyt);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        progressLayout = rootView.findViewById(R.id.progressBar_lyt);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -442,7 +441,6 @@ public class HomeFragment2 extends Fragment {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            Uri url = Uri.parse(failingUrl);
             showError();
             webView.invalidate();
         }
@@ -452,7 +450,6 @@ public class HomeFragment2 extends Fragment {
             super.onReceivedError(view, request, error);
             // A failed image, script or ad leaves the loaded page shown.
             if (!request.isForMainFrame()) return;
-            Uri url = request.getUrl();
             progressBar.setVisibility(View.GONE);
             progressLayout.setVisibility(View.GONE);
             showError();

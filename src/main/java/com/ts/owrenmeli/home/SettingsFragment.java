@@ -72,7 +72,6 @@ public class SettingsFragment extends Fragment {
     String latestVersionKey = "latest_app_version";
 
     public SettingsFragment() {
-        AppCompatDelegate.getDefaultNightMode();
     }
 
     private void clearAppData() {
@@ -94,8 +93,8 @@ public class SettingsFragment extends Fragment {
         // setContentView replaces the previous content, so the buttons are looked up again on each
         // call.
         exitDialog.setContentView(R.layout.exit_dialog);
-        exitButton = (TextView) exitDialog.findViewById(R.id.exit_btn);
-        backButton = (TextView) exitDialog.findViewById(R.id.back_btn);
+        exitButton = exitDialog.findViewById(R.id.exit_btn);
+        backButton = exitDialog.findViewById(R.id.back_btn);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,8 +117,8 @@ public class SettingsFragment extends Fragment {
 
     private void showNotiDialog() {
         notiDialog.setContentView(R.layout.rate_dialog);
-        closeNotiButton = (LinearLayout) notiDialog.findViewById(R.id.close_noti);
-        understandNotiButton = (RelativeLayout) notiDialog.findViewById(R.id.understand_noti);
+        closeNotiButton = notiDialog.findViewById(R.id.close_noti);
+        understandNotiButton = notiDialog.findViewById(R.id.understand_noti);
         newsCheck =  notiDialog.findViewById(R.id.news_check);
         lentaCheck =  notiDialog.findViewById(R.id.lenta_check);
         feedCheck =  notiDialog.findViewById(R.id.feed_check);
@@ -246,8 +245,7 @@ public class SettingsFragment extends Fragment {
 
     private int getAppVersionCode() {
         try {
-            int versionCode =  requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionCode;
-            return versionCode;
+            return requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -283,7 +281,7 @@ public class SettingsFragment extends Fragment {
         radio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                MaterialRadioButton checkedRadioButton = (MaterialRadioButton) group.findViewById(checkedId);
+                MaterialRadioButton checkedRadioButton = group.findViewById(checkedId);
                 if (checkedRadioButton != null)
                 {
                     // RadioGroup reports -1 when the selection is cleared. That case is skipped
@@ -362,7 +360,7 @@ public class SettingsFragment extends Fragment {
         settings =  new com.ts.owrenmeli.settings.PrefsManager(requireContext());
         adManager = new com.ts.owrenmeli.utils.InterstitialAdManager(requireContext());
         selectedLiteMode = adManager.isLiteMode();
-        changeLanguageRow = (LinearLayout) rootView.findViewById(R.id.change_language);
+        changeLanguageRow = rootView.findViewById(R.id.change_language);
 
 
 
@@ -371,10 +369,10 @@ public class SettingsFragment extends Fragment {
         changeLanguageRow.setVisibility(View.GONE);
 
         liteText = rootView.findViewById(R.id.lite_text_sub);
-        nightModeRow = (RelativeLayout) rootView.findViewById(R.id.night_mode);
+        nightModeRow = rootView.findViewById(R.id.night_mode);
         nightText = rootView.findViewById(R.id.nigt_text);
         nightSwitch =  rootView.findViewById(R.id.switch_night);
-        liteModeRow = (RelativeLayout) rootView.findViewById(R.id.lite_mode);
+        liteModeRow = rootView.findViewById(R.id.lite_mode);
         int deviceTheme = AppCompatDelegate.getDefaultNightMode();
         // Only MODE_NIGHT_YES checks the switch. Follow-system and unspecified modes leave it off.
         // The state is set before the listener is attached, so it does not trigger a restart.
@@ -440,8 +438,8 @@ public class SettingsFragment extends Fragment {
             liteText.setText(R.string.econom_mode_on);
         }
 
-        updateAppButton = (LinearLayout) rootView.findViewById(R.id.update_app_btn);
-        updateStatus = (TextView) rootView.findViewById(R.id.update_status);
+        updateAppButton = rootView.findViewById(R.id.update_app_btn);
+        updateStatus = rootView.findViewById(R.id.update_status);
         statusBadge = rootView.findViewById(R.id.ic_status_badge);
         liteBadge = rootView.findViewById(R.id.ic_lite_badge);
 
@@ -504,7 +502,7 @@ public class SettingsFragment extends Fragment {
         // Each dialog is created once per view. The show methods set its content and rebind the
         // buttons on every open.
         notiDialog = new Dialog(requireContext());
-        notiRow = (RelativeLayout) rootView.findViewById(R.id.noti_dialog);
+        notiRow = rootView.findViewById(R.id.noti_dialog);
         notiRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -513,7 +511,7 @@ public class SettingsFragment extends Fragment {
         });
 
         exitDialog = new Dialog(requireContext());
-        exitAppRow = (LinearLayout) rootView.findViewById(R.id.exit_app);
+        exitAppRow = rootView.findViewById(R.id.exit_app);
         exitAppRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -521,7 +519,7 @@ public class SettingsFragment extends Fragment {
             }
         });
 
-        privacyRow = (LinearLayout) rootView.findViewById(R.id.privacy);
+        privacyRow = rootView.findViewById(R.id.privacy);
         privacyRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -531,7 +529,7 @@ public class SettingsFragment extends Fragment {
             }
         });
 
-        helperRow = (LinearLayout) rootView.findViewById(R.id.helper);
+        helperRow = rootView.findViewById(R.id.helper);
         helperRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -541,7 +539,7 @@ public class SettingsFragment extends Fragment {
             }
         });
 
-        termsRow = (LinearLayout) rootView.findViewById(R.id.terms);
+        termsRow = rootView.findViewById(R.id.terms);
         termsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -553,7 +551,7 @@ public class SettingsFragment extends Fragment {
 
 
 
-        versionName = (TextView) rootView.findViewById(R.id.version_name);
+        versionName = rootView.findViewById(R.id.version_name);
         // The shown version is a fixed string, separate from the version code used in the update
         // check.
         versionName.setText("6.1.1");
