@@ -59,7 +59,7 @@ public class ActivitySazlama
     LinearLayout termsLayout;
     LinearLayout updateAppButton;
     LinearLayout closeNotiLayout;
-    Dialog rateDialog;
+    Dialog notiDialog;
     Dialog exitDialog;
     View statusBadge;
     View liteBadge;
@@ -138,16 +138,16 @@ public class ActivitySazlama
     /**
      * Shows the topic checkboxes, each saved and applied as soon as it is toggled.
      */
-    private void showRateDialog() {
+    private void showNotiDialog() {
 
-        rateDialog.setContentView(R.layout.rate_dialog);
+        notiDialog.setContentView(R.layout.rate_dialog);
 
-        closeNotiLayout = rateDialog.findViewById(R.id.close_noti);
-        understandNotiLayout = rateDialog.findViewById(R.id.understand_noti);
+        closeNotiLayout = notiDialog.findViewById(R.id.close_noti);
+        understandNotiLayout = notiDialog.findViewById(R.id.understand_noti);
 
-        newsCheck = rateDialog.findViewById(R.id.news_check);
-        lentaCheck = rateDialog.findViewById(R.id.lenta_check);
-        feedCheck = rateDialog.findViewById(R.id.feed_check);
+        newsCheck = notiDialog.findViewById(R.id.news_check);
+        lentaCheck = notiDialog.findViewById(R.id.lenta_check);
+        feedCheck = notiDialog.findViewById(R.id.feed_check);
 
         // One editor is shared by all three listeners. Each apply writes every edit pending on it,
         // not only the box just toggled.
@@ -265,7 +265,7 @@ public class ActivitySazlama
             @Override
             public void onClick(View v) {
 
-                rateDialog.dismiss();
+                notiDialog.dismiss();
                 Toast.makeText(getApplicationContext(), getString(R.string.saved_any), Toast.LENGTH_LONG).show();
             }
         });
@@ -278,8 +278,8 @@ public class ActivitySazlama
         });
 
 
-        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        rateDialog.show();
+        notiDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        notiDialog.show();
     }
 
     /**
@@ -620,13 +620,13 @@ public class ActivitySazlama
 
         // Both dialogs are created once here and reused on every click. Their show methods reset
         // the content view each time, so the listeners bind to fresh views.
-        rateDialog = new Dialog(this);
+        notiDialog = new Dialog(this);
         notiDialogLayout = findViewById(R.id.noti_dialog);
         notiDialogLayout
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showRateDialog();
+                        showNotiDialog();
                     }
                 });
 

@@ -75,7 +75,7 @@ public class HomeFragment2 extends Fragment {
     private ViewTreeObserver.OnScrollChangedListener scrollListener;
     private SwipeRefreshLayout swipeRefresh;
     private InterstitialAdManager adManager;
-    private PrefsManager languageManager;
+    private PrefsManager prefs;
     private Bundle savedState;
     private ValueCallback<Uri[]> filePathCallback;
     private String photoPath;
@@ -234,9 +234,9 @@ public class HomeFragment2 extends Fragment {
         setHasOptionsMenu(true);
 
         adManager = new InterstitialAdManager(getContext());
-        languageManager = new PrefsManager(getContext());
+        prefs = new PrefsManager(getContext());
         liteMode = adManager.isLiteMode();
-        languageManager.setLiteMode(liteMode);
+        prefs.setLiteMode(liteMode);
         // This local shadows the field. The refresh listener below captures it, so refresh keeps
         // the value read when the view was created.
         boolean liteMode =  adManager.isLiteMode();
@@ -309,7 +309,7 @@ public class HomeFragment2 extends Fragment {
                     webView.restoreState(savedState);
                 } else {
                     webView.loadUrl("https://app-backend.example/owren-api/604lightmode");
-                    Log.d("languageED", languageManager.getLanguage());
+                    Log.d("languageED", prefs.getLanguage());
                 }
             }
         }
