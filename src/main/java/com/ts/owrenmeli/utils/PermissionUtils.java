@@ -30,9 +30,7 @@ public class PermissionUtils {
         }
 
         // Sizing the target array to the list avoids a second allocation inside toArray.
-        String[] stringArray = result.toArray(new String[result.size()]);
-
-        return stringArray;
+        return result.toArray(new String[result.size()]);
     }
 
 }

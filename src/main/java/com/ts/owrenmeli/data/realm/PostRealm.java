@@ -79,25 +79,24 @@ public class PostRealm extends RealmObject {
         post.thumbnail = getThumbnail();
         post.comment_count = getCommentCount();
         post.categories = new ArrayList<>();
-        // The raw RealmList getters are cast to typed lists for iteration.
-        for (CategoryRealm categoryRealm : (RealmList<CategoryRealm>) getCategories()) {
+        for (CategoryRealm categoryRealm : getCategories()) {
             post.categories.add(categoryRealm.toCategory());
         }
         post.comments = new ArrayList<>();
-        for (CommentRealm commentRealm : (RealmList<CommentRealm>) getComments()) {
+        for (CommentRealm commentRealm : getComments()) {
             post.comments.add(commentRealm.toComment());
         }
         post.author = getAuthor().toAuthor();
         // A null thumbnailImages gives thumbnail_images null rather than an exception.
         post.thumbnail_images = getThumbnailImages() != null ? getThumbnailImages().toThumbnails() : null;
         post.attachments = new ArrayList<>();
-        for (AttachmentRealm attachmentRealm : (RealmList<AttachmentRealm>) getAttachments()) {
+        for (AttachmentRealm attachmentRealm : getAttachments()) {
             post.attachments.add(attachmentRealm.toAttachment());
         }
         return post;
     }
 
-    public RealmList getAttachments() {
+    public RealmList<AttachmentRealm> getAttachments() {
         return attachments;
     }
 
@@ -105,7 +104,7 @@ public class PostRealm extends RealmObject {
         return author;
     }
 
-    public RealmList getCategories() {
+    public RealmList<CategoryRealm> getCategories() {
         return categories;
     }
 
@@ -113,7 +112,7 @@ public class PostRealm extends RealmObject {
         return commentCount;
     }
 
-    public RealmList getComments() {
+    public RealmList<CommentRealm> getComments() {
         return comments;
     }
 
@@ -179,7 +178,7 @@ public class PostRealm extends RealmObject {
     /**
      * Lists are stored by reference without copying.
      */
-    public void setAttachments(RealmList attachments) {
+    public void setAttachments(RealmList<AttachmentRealm> attachments) {
         this.attachments = attachments;
     }
 
@@ -187,7 +186,7 @@ public class PostRealm extends RealmObject {
         this.author = author;
     }
 
-    public void setCategories(RealmList categories) {
+    public void setCategories(RealmList<CategoryRealm> categories) {
         this.categories = categories;
     }
 
@@ -195,7 +194,7 @@ public class PostRealm extends RealmObject {
         this.commentCount = commentCount;
     }
 
-    public void setComments(RealmList comments) {
+    public void setComments(RealmList<CommentRealm> comments) {
         this.comments = comments;
     }
 
